@@ -1,0 +1,8 @@
+package com.evdevik.android.refresh;
+
+/**
+ * Load-more callback; SimpleRefreshView relays it to its OnSimpleRefreshListener.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

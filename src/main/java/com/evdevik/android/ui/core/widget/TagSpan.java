@@ -1,0 +1,92 @@
+package com.evdevik.android.ui.core.widget;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.annotation.NonNull;
+import android.text.style.ReplacementSpan;
+
+public class TagSpan extends ReplacementSpan {
+    private int mColor;
+    private int mSize;
+    private int mTextSizePx;
+    private int mRadiusPx;
+    private int paddingLR = 20;
+    private int paddingTB = 10;
+    private int strokeWidth = 1;
+
+    public TagSpan(int color, int textSizePx, int radiusPx, int strokeWidth, int paddingLeftAndRight, int paddingTopAndBottom) {
+        mColor = color;
+        mTextSizePx = textSizePx;
+        mRadiusPx = radiusPx;
+        this.strokeWidth = strokeWidth;
+        this.paddingLR = paddingLeftAndRight;
+        this.paddingTB = paddingTopAndBottom;
+    }
+
+    public TagSpan(int color, int radiusPx, int strokeWidthPx, int paddingLeftAndRightPx, int paddingTopAndBottomPx) {
+        this(color, 0, radiusPx, strokeWidthPx, paddingLeftAndRightPx, paddingTopAndBottomPx);
+    }
+
+    @Override
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i1,
+                       Paint.FontMetricsInt fontMetricsInt) {
+        // Must run before draw, which reads mSize. Text width 60, paddingLR 20 and stroke 1 give
+        // 60 + 2 * 21 = 102.
+        mSize = (int) paint.measureText(charSequence, i, i1);
+        int internalPadding = paddingLR + strokeWidth;
+        mSize += internalPadding * 2;
+        return mSize;
+    }
+
+    /**
+     * The text is drawn first, so the rectangle's font metrics come from the paint after
+     * mTextSizePx and the colour have been applied to it.
+     */
+    @Override
+    public void draw(@NonNull Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2,
+                     int i3, int i4, Paint paint) {
+
+        // 文本
+        drawTagText(canvas, charSequence, i, i1, v, i3, paint);
+
+        // 圆角矩形
+        drawTagRect(canvas, v, i3, paint);
+    }
+
+    /**
+     * 圆角矩形位置与形状
+     */
+    private void drawTagRect(Canvas canvas, float v, int i3, Paint paint) {
+
+        paint.setColor(mColor);
+        paint.setAntiAlias(true);
+        paint.setStrokeWidth(strokeWidth);
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        // The left edge is inset by strokeWidth and the right edge by twice strokeWidth.
+        // Vertically the box spans the font's top and bottom around the baseline i3, widened by
+        // paddingTB.
+        RectF rectF = new RectF(v + strokeWidth, i3 + fm.top - paddingTB, v + mSize - strokeWidth * 2,
+                i3 + fm.bottom + paddingTB);
+        paint.setStyle(Paint.Style.STROKE);
+        canvas.drawRoundRect(rectF, mRadiusPx, mRadiusPx, paint);
+
+    }
+
+    /**
+     * 文本位置与形状
+     */
+    private void drawTagText(Canvas canvas, CharSequence charSequence, int start, int end, float v, int i3, Paint paint) {
+        // Zero keeps the paint's current text size. The paint is changed in place, so these
+        // settings stay on it.
+        if (mTextSizePx > 0){
+            paint.setTextSize(mTextSizePx);
+        }
+        paint.setColor(mColor);
+        paint.setAntiAlias(true);
+        paint.setTextAlign(Paint.Align.CENTER);
+        // The text is centre-aligned, so x is the middle of the span width measured in getSize.
+        int x = (int) v + mSize / 2;
+        canvas.drawText(charSequence.subSequence(start, end).toString(), x, i3, paint);
+    }
+}

@@ -1,0 +1,42 @@
+package com.mirovel.prolinkweakth.wxpai
+
+import android.content.Intent
+import com.evdevik.android.utils.L
+import com.pelnorex.wealth.prowealth.activity.ProBaseActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+class WXEntryActivity : ProBaseActivity(), IWXAPIEventHandler {
+
+    private var api: IWXAPI? = null
+
+    override fun provideLayoutId(): Int = 0
+
+    override fun init() {
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
+        api?.registerApp("YOUR_WECHAT_APP_ID")
+    }
+    /**
+     * setIntent makes later getIntent() calls return this delivery. handleIntent then routes it to
+     * onReq or onResp below, with this activity as the handler.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        api?.handleIntent(intent, this)
+    }
+
+    /**
+     * Responses are only logged. A null p0 prints as "null" through Kotlin's nullable toString.
+     */
+    override fun onResp(p0: BaseResp?) {
+        L.o(this, "========== onResp " + p0.toString())
+    }
+
+    override fun onReq(p0: BaseReq?) {
+        L.o(this, "========== onReq " + p0.toString())
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnorex.wealth.prowealth.domain.bean
+
+/**
+ * defaultAddress is inverted: 0 means default, 1 means not default.
+ */
+data class AddressAddRequest(
+        val ifaId:Int,//	创建者id
+        val addresseeName :String,//	收件人
+        val addresseeMobile : String,//	收件人联系方式
+        val province :Int,//	省
+        val city : Int,//	市
+        val area:Int,//	区县
+        val detailedAddress :String,//	详细地址
+        val defaultAddress:Int//	是否默认  1未默认，0是默认
+) {
+}

@@ -1,0 +1,11 @@
+package com.pelnorex.wealth.prowealth.domain.bean
+
+enum class HomeBlockType {
+    Banner,
+    Search,
+    Notice,
+    Fixed1,
+    HotProduct,
+    Journalism,
+    Fixed2
+}
