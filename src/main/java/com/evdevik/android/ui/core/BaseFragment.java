@@ -262,4 +262,14 @@ public abstract class BaseFragment extends RxFragment implements IBaseView, View
     }
 
     // endregion
+
+    /**
+     * The view made by onCreateView; throws while there is none.
+     */
+    @NonNull
+    public View requireView() {
+        View view = getView();
+        if (view == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return view;
+    }
 }

@@ -77,4 +77,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected abstract int getLayoutId();
+
+    /**
+     * The view made by onCreateView; throws while there is none.
+     */
+    @NonNull
+    public View requireView() {
+        View view = getView();
+        if (view == null) throw new IllegalStateException("Fragment " + this + " has no view");
+        return view;
+    }
 }
