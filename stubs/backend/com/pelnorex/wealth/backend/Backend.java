@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -569,12 +568,7 @@ final class Backend {
     // ---------------------------------------------------------------- addresses and bank cards
 
     private List<Address> addressesOf(User u) {
-        List<Address> list = new ArrayList<>();
-        for (int i = addresses.size() - 1; i >= 0; i--) {
-            if (addresses.get(i).ifaId == u.id) {
-                list.add(addresses.get(i));
-            }
-        }
+        List<Address> list = newestFirst(addresses, a -> a.ifaId == u.id);
         list.sort(Comparator.comparingInt(a -> -a.defaultAddress));
         return list;
     }
@@ -614,13 +608,7 @@ final class Backend {
     }
 
     private List<BankCard> boundCards(User u) {
-        List<BankCard> list = new ArrayList<>();
-        for (int i = cards.size() - 1; i >= 0; i--) {
-            BankCard k = cards.get(i);
-            if (k.ifaId == u.id && "0".equals(k.active)) {
-                list.add(k);
-            }
-        }
+        List<BankCard> list = newestFirst(cards, k -> k.ifaId == u.id && "0".equals(k.active));
         list.sort(Comparator.comparing(k -> k.defaultFlag));
         return list;
     }
@@ -708,13 +696,8 @@ final class Backend {
 
     /** The adviser's active customers, newest first, with their totals from the orders. */
     private List<Customer> customersOf(User u) {
-        List<Customer> list = new ArrayList<>();
-        for (int i = customers.size() - 1; i >= 0; i--) {
-            Customer k = customers.get(i);
-            if (k.ifaId == u.id && "0".equals(k.active)) {
-                list.add(withTotals(k));
-            }
-        }
+        List<Customer> list = newestFirst(customers, k -> k.ifaId == u.id && "0".equals(k.active));
+        list.forEach(this::withTotals);
         return list;
     }
 
@@ -861,11 +844,8 @@ final class Backend {
     }
 
     private Object favourites(Call c) {
-        List<Product> list = new ArrayList<>();
-        List<String> favourites = me(c).favourites;
-        for (int i = favourites.size() - 1; i >= 0; i--) {
-            list.add(products.get(favourites.get(i)));
-        }
+        List<Product> list = newestFirst(me(c).favourites, p -> true).stream().map(products::get)
+                .collect(Collectors.toList());
         return map("myProductList", page(list, c.body));
     }
 
@@ -973,9 +953,7 @@ final class Backend {
     }
 
     private List<Order> ordersOf(User u) {
-        List<Order> list = orders.values().stream().filter(o -> o.ifaId == u.id).collect(Collectors.toList());
-        Collections.reverse(list);
-        return list;
+        return newestFirst(new ArrayList<>(orders.values()), o -> o.ifaId == u.id);
     }
 
     /** Brings an order's derived fields (commission, return, labels, contract copy) up to date. */
@@ -1177,14 +1155,7 @@ final class Backend {
     }
 
     private List<Message> messagesOf(User u, String type) {
-        List<Message> list = new ArrayList<>();
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            Message m = messages.get(i);
-            if (m.userId == u.id && (type == null || type.equals(m.messageType))) {
-                list.add(m);
-            }
-        }
-        return list;
+        return newestFirst(messages, m -> m.userId == u.id && (type == null || type.equals(m.messageType)));
     }
 
     private int unread(User u) {
@@ -1318,6 +1289,17 @@ final class Backend {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The items that match, the last added first. */
+    private static <T> List<T> newestFirst(List<T> items, Predicate<T> keep) {
+        List<T> list = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (keep.test(items.get(i))) {
+                list.add(items.get(i));
+            }
+        }
+        return list;
+    }
 
     private static Fail fail(String message) {
         return new Fail(CODE_FAIL, message);
