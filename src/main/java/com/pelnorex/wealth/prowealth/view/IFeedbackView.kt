@@ -1,0 +1,5 @@
+package com.pelnorex.wealth.prowealth.view
+
+interface IFeedbackView : IProBaseView {
+    fun onFeedbackSuccess()
+}
