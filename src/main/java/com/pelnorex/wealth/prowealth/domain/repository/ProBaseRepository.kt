@@ -10,13 +10,15 @@ import com.pelnorex.wealth.prowealth.domain.http.intercepter.LogInterceptor
  * HeaderInterceptor.
  */
 open class ProBaseRepository : BaseRemoteRepository() {
+    private val baseUrl = System.getProperty("prowealth.baseUrl", "https://www.service.example/mirovel/")
+
     fun <T> getService(service: Class<T>): T {
         // Request logging is only attached at verbose log modes
         return if (L.getMode() < 5) {
             // Modes below 5 pass LogInterceptor after HeaderInterceptor.
-            super.getService(service, "https://www.service.example/mirovel/", HeaderInterceptor(), LogInterceptor())
+            super.getService(service, baseUrl, HeaderInterceptor(), LogInterceptor())
         } else {
-            super.getService(service, "https://www.service.example/mirovel/", HeaderInterceptor())
+            super.getService(service, baseUrl, HeaderInterceptor())
         }
     }
 }
