@@ -15,6 +15,7 @@ import com.pelnorex.wealth.prowealth.util.ProUtil
 class AddressListAdapter(context: Context, data: MutableList<IfaAddressItem>?) : BaseRecyclerViewAdapter<IfaAddressItem>(context, data) {
 
     var onOperateListener: TradeManagerAdapter.OnOperateListener? = null
+    @JvmName("putOnOperateListener") fun setOnOperateListener(l: TradeManagerAdapter.OnOperateListener?) { onOperateListener = l }
 
     override fun provideItemLayoutId(viewType: Int): Int = com.pelnorex.wealth.prowealth.R.layout.item_trade_manager_address
 

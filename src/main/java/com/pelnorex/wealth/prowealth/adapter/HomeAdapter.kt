@@ -73,7 +73,7 @@ class HomeAdapter(context: Context, data: List<HomeBlock>?) :
                     val journalism = dataList[info.parent].data!![info.child!!] as Journalism
                     Router.start().setContext(context)
                             .setRoute("CommonActivity", "WebFragment")
-                            .putString("url", ProUtil.getJournalismDetailsUrl(journalism.getId().toString()))
+                            .putString("url", ProUtil.getJournalismDetailsUrl(journalism.id.toString()))
                             .navigation()
 
                 }
@@ -462,6 +462,7 @@ class HomeAdapter(context: Context, data: List<HomeBlock>?) :
                             count = count + 1 + item.data.size
                         }
                         HomeBlockType.Fixed2 -> ++count
+                        HomeBlockType.Search -> {}
                     }
                 }
                 allCount = count

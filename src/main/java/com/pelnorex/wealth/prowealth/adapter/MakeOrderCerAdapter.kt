@@ -18,6 +18,7 @@ class MakeOrderCerAdapter(
 ) : BaseRecyclerViewAdapter<String>(context, data) {
 
     var onDeleteCerListener: OnDeleteCerListener? = null
+    @JvmName("putOnDeleteCerListener") fun setOnDeleteCerListener(l: OnDeleteCerListener?) { onDeleteCerListener = l }
 
     override fun provideItemLayoutId(viewType: Int): Int {
         return R.layout.item_make_order_cer

@@ -48,6 +48,7 @@ class OrderListAdapter : BaseRecyclerViewAdapter<Order> {
      * While null, make-compact taps do nothing.
      */
     var onMakeCompactClickListener: OnMakeCompactClickListener? = null
+    @JvmName("putOnMakeCompactClickListener") fun setOnMakeCompactClickListener(l: OnMakeCompactClickListener?) { onMakeCompactClickListener = l }
 
 
     /**

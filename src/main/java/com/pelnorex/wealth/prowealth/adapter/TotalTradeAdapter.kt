@@ -103,13 +103,13 @@ class TotalTradeAdapter(context: Context, fragment: FragmentManager, data: Mutab
             holder.setImage(R.id.ivVisibleState, if (isAmountVisible) R.drawable.register_icon_eye_openxxhdpi else R.drawable.register_icon_eye_closexxhdpi)
 
             holder.setText(R.id.tvTotalTrade, FormatUtil.getDisplayText(FormatUtil.formatYuan2Wan(totalTrade, 0), isAmountVisible))
-            holder.findView(R.id.tvTotalTrade).isEnabled = hasTotal()
+            holder.findView<View>(R.id.tvTotalTrade).isEnabled = hasTotal()
 
             holder.setText(R.id.tvRealTotalProfit, FormatUtil.getDisplayText(FormatUtil.formatYuan2Wan(realTotalProfit), isAmountVisible))
-            holder.findView(R.id.tvRealTotalProfit).isEnabled = hasTotal()
+            holder.findView<View>(R.id.tvRealTotalProfit).isEnabled = hasTotal()
 
             holder.setText(R.id.tvPlanTotalProfit, FormatUtil.getDisplayText(FormatUtil.formatYuan2Wan(planTotalProfit), isAmountVisible))
-            holder.findView(R.id.tvPlanTotalProfit).isEnabled = hasTotal()
+            holder.findView<View>(R.id.tvPlanTotalProfit).isEnabled = hasTotal()
 
         }
 

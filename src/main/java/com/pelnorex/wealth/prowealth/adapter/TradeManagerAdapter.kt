@@ -33,6 +33,7 @@ class TradeManagerAdapter(context: Context, data: MutableList<TradeManagerBlock>
     private val typeAddressAdd = 7
 
     var onOperateListener: OnOperateListener? = null
+    @JvmName("putOnOperateListener") fun setOnOperateListener(l: OnOperateListener?) { onOperateListener = l }
 
     /**
      * Must agree with the row walk in getPositionInfo, or positions past the real rows will be

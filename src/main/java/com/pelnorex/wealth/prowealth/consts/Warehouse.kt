@@ -46,4 +46,9 @@ object Warehouse {
      */
     var shotCardPath:String?= null
 
+    // Java-style accessors some callers use
+    @JvmName("allAddressListOf") fun getAllAddressList() = allAddressList
+    @JvmName("userInfoOf") fun getUserInfo() = userInfo
+    @JvmName("selectAddressId") fun setSelectedAddressId(id: Int) { selectedAddressId = id }
+
 }

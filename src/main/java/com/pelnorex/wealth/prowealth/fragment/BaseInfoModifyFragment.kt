@@ -45,9 +45,9 @@ class BaseInfoModifyFragment : ProBaseFragment(), IUserInfoView, IUpdateUserInfo
      */
     override fun getPresenters(): Array<BasePresenter<IBaseView>> {
         return arrayOf(
-            userInfoPresenter as ProBasePresenter?,
-            updateUserInfoPresenter as ProBasePresenter?,
-            avatarPresenter as ProBasePresenter?
+            userInfoPresenter as ProBasePresenter<*>?,
+            updateUserInfoPresenter as ProBasePresenter<*>?,
+            avatarPresenter as ProBasePresenter<*>?
         ) as Array<BasePresenter<IBaseView>>
     }
 

@@ -36,8 +36,8 @@ class CompactApplyCommitFragment : ProBaseFragment(), IMakeCompactView, IAddress
 
     override fun getPresenters(): Array<BasePresenter<IBaseView>> {
         return arrayOf(
-            makeCompactPresenter as ProBasePresenter?,
-            addressListPresenter as ProBasePresenter?
+            makeCompactPresenter as ProBasePresenter<*>?,
+            addressListPresenter as ProBasePresenter<*>?
         ) as Array<BasePresenter<IBaseView>>
     }
 

@@ -40,7 +40,7 @@ class ContactsFragment : ProBaseFragment(), IContactsView {
         // The adapter starts with no data and is filled by displayContacts. It is built here,
         // before the view exists, so onViewCreated can attach it.
         contactsAdapter = ContactsAdapter(context!!, null)
-        contactsAdapter?.onClickListener = object : BaseRecyclerViewAdapter.OnClickListener {
+        contactsAdapter?.setOnClickListener(object : BaseRecyclerViewAdapter.OnClickListener {
 
             override fun onClickItem(view: View, position: Int) {
                 val positionInfo = contactsAdapter!!.getPositionInfo(position)
@@ -50,7 +50,7 @@ class ContactsFragment : ProBaseFragment(), IContactsView {
                 Warehouse.selectedCustomer = contactsAdapter!!.dataList[positionInfo.parent].list[positionInfo.child]
                 onBackPressed(false)
             }
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

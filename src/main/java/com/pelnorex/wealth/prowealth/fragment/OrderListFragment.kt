@@ -75,7 +75,7 @@ class OrderListFragment : ProBaseFragment(), IOrderListView, IAddressListView,
         // stays null while the presenter still gets orderStr.
         typeList?.forEach {
             if (it.value.key.equals(orderStr)) {
-                it.selected = true
+                it.isSelected = true
                 orderState = it.value
             }
         }

@@ -30,7 +30,7 @@ class TradeManagerFragment : ProBaseFragment(), ICardAndAddressView, OnSimpleRef
         super.onCreate(savedInstanceState)
         cardAndAddressPresenter = CardAndAddressPresenter()
         // The adapter starts with no blocks until the first displayCardAndAddress.
-        tradeManagerAdapter = TradeManagerAdapter(context!!, listOf())
+        tradeManagerAdapter = TradeManagerAdapter(context!!, mutableListOf())
         tradeManagerAdapter?.setOnOperateListener(object : TradeManagerAdapter.OnOperateListener {
             override fun onEdit(type: TradeManagerType, id: Int) {
                 when (type) {

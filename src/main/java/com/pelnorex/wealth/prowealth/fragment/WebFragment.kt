@@ -38,6 +38,7 @@ open class WebFragment : ProBaseFragment() {
     protected var openJavascriptInterface = false
     /** 网页标题 */
     protected var webviewTitle: String? = null
+    @JvmName("webviewTitleOf") protected fun setWebviewTitle(title: String?) { webviewTitle = title }
     private var chromeClient: WebChromeClient? = null
 
     /** 获取布局ID */

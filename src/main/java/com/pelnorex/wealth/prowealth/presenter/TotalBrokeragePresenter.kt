@@ -24,7 +24,7 @@ class TotalBrokeragePresenter : ProBasePresenter<ITotalBrokerageView>() {
                 // Every row starts selected on each load, so any earlier deselection is lost when
                 // the list reloads or is re-sorted.
                 for (item in response.brokerageList.rows) {
-                    item.selected = true
+                    item.isSelected = true
                 }
                 // Only a successful load replaces the stored response. A failed one keeps the
                 // previous response.
@@ -64,7 +64,7 @@ class TotalBrokeragePresenter : ProBasePresenter<ITotalBrokerageView>() {
         totalBrokerageRepository.getTotalBrokerageInfoSortedByName().wrapFlowable().subscribeWith(object : HttpDisposableSubscriber<TotalBrokerageResponse>(view) {
             override fun onSuccess(response: TotalBrokerageResponse) {
                 for (item in response.brokerageList.rows) {
-                    item.selected = true
+                    item.isSelected = true
                 }
                 totalBrokerageResponse = response
                 view?.displayTotalBrokerageInfo(response)
@@ -77,7 +77,7 @@ class TotalBrokeragePresenter : ProBasePresenter<ITotalBrokerageView>() {
         totalBrokerageRepository.getTotalBrokerageInfoSortedByTime().wrapFlowable().subscribeWith(object : HttpDisposableSubscriber<TotalBrokerageResponse>(view) {
             override fun onSuccess(response: TotalBrokerageResponse) {
                 for (item in response.brokerageList.rows) {
-                    item.selected = true
+                    item.isSelected = true
                 }
                 totalBrokerageResponse = response
                 view?.displayTotalBrokerageInfo(response)

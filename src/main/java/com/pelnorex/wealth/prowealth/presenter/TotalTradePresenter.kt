@@ -23,7 +23,7 @@ class TotalTradePresenter : ProBasePresenter<ITotalTradeView>() {
             override fun onSuccess(response: TotalTradeResponse) {
                 // All records are reset to selected on every load, including sorted reloads.
                 for (record in response.tradelist.rows) {
-                    record.selected = true
+                    record.isSelected = true
                 }
                 // Only a successful load overwrites the stored response.
                 totalTradeResponse = response
@@ -58,7 +58,7 @@ class TotalTradePresenter : ProBasePresenter<ITotalTradeView>() {
         totalTradeRepository.getTotalTradeInfoSortedByName().wrapFlowable().subscribeWith(object : HttpDisposableSubscriber<TotalTradeResponse>(view) {
             override fun onSuccess(response: TotalTradeResponse) {
                 for (record in response.tradelist.rows) {
-                    record.selected = true
+                    record.isSelected = true
                 }
                 totalTradeResponse = response
                 view?.displayTotalTradeInfo(response)
@@ -71,7 +71,7 @@ class TotalTradePresenter : ProBasePresenter<ITotalTradeView>() {
         totalTradeRepository.getTotalTradeInfoSortedByTime().wrapFlowable().subscribeWith(object : HttpDisposableSubscriber<TotalTradeResponse>(view) {
             override fun onSuccess(response: TotalTradeResponse) {
                 for (record in response.tradelist.rows) {
-                    record.selected = true
+                    record.isSelected = true
                 }
                 totalTradeResponse = response
                 view?.displayTotalTradeInfo(response)

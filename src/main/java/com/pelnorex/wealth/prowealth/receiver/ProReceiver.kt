@@ -29,6 +29,7 @@ abstract class ProReceiver(filters: List<String>) : BroadcastReceiver() {
             filters?.forEach { filter.addAction(it) }
             return filter
         }
+    @JvmName("intentFilterOf") fun getIntentFilter() = intentFilter
 
     constructor(filter: String) : this(listOf(filter))
 }

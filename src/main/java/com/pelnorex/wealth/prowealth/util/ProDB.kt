@@ -52,6 +52,7 @@ class ProDB private constructor() : SQLiteHelper(DB_NAME, SQLITE_DB_SCHEMA_VERSI
    ***************************************************************************** */
   val currentUser: DBUser?
     get() = getUser(UserMgt.instance.userId)
+  @JvmName("currentUserOf") fun getCurrentUser() = currentUser
 
 
   fun getUser(id: Int): DBUser? {
@@ -105,6 +106,7 @@ class ProDB private constructor() : SQLiteHelper(DB_NAME, SQLITE_DB_SCHEMA_VERSI
 
 
     val instance = ProDB()
+    @JvmName("instanceOf") fun getInstance() = instance
 
   }
 

@@ -41,6 +41,8 @@ object ProUtil {
         set(isVisible) {
             LocalSharedPreferences.getInstance().putBoolean("isBrokerageAmountVisible", isVisible)
         }
+    @JvmName("brokerageAmountVisible") fun isBrokerageAmountVisible() = isBrokerageAmountVisible
+    @JvmName("brokerageAmountVisible") fun setBrokerageAmountVisible(isVisible: Boolean) { isBrokerageAmountVisible = isVisible }
 
     fun setClipboardText(context: Context, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -198,6 +200,7 @@ object ProUtil {
     fun getTransactionProcess(): String {
         return "https://h5.app-site.example//product/trust/tp"
     }
+    @get:JvmName("transactionProcessValue") val transactionProcess get() = getTransactionProcess()
 
 
 }

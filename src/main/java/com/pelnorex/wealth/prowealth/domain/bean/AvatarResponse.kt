@@ -19,4 +19,6 @@ data class AvatarResponse(
 
                 return decodedData!!
         }
+
+        @get:JvmName("originDataValue") val originData get() = getOriginData()
 }

@@ -39,4 +39,9 @@ data class BankCardItem(
      * 123".
      */
     fun getDisplayCardNo(): String = "${bankcard.substring(0, 4)}  ****  ****  ****  ${bankcard.substring(bankcard.length - 3)}"
+
+    // Property forms the views read
+    @get:JvmName("isDefaultValue") val isDefault get() = isDefault()
+    @get:JvmName("displayUserNameValue") val displayUserName get() = getDisplayUserName()
+    @get:JvmName("displayCardNoValue") val displayCardNo get() = getDisplayCardNo()
 }

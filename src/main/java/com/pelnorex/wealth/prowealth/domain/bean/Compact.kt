@@ -140,4 +140,8 @@ data class Compact(
         // An empty contract number is treated as absent, the same rule as hasExpressInfo.
         return !contractNo.isNullOrEmpty()
     }
+
+    // Property forms the views read
+    @get:JvmName("amountValue") val amount get() = getAmount()
+    @get:JvmName("isFailureValue") val isFailure get() = isFailure()
 }

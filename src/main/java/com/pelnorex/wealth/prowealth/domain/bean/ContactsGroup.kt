@@ -5,6 +5,6 @@ package com.pelnorex.wealth.prowealth.domain.bean
  */
 data class ContactsGroup(
         val group: String,
-        val list: MutableList<CustomItem>
+        val list: List<CustomItem>
 ) {
 }

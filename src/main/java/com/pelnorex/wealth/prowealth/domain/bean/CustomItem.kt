@@ -47,4 +47,6 @@ data class CustomItem(
      * value returns false.
      */
     fun isDeal() = dealCustFlag == "Y"
+
+    @get:JvmName("isDealValue") val isDeal get() = isDeal()
 }

@@ -4,5 +4,5 @@ data class FindListRequest(
     val pageIndex: Int,
     val pageSize: Int,
     val journalismType: Int,
-    val channel: String = ProChannel.Android.getChannel()
+    val channel: String = ProChannel.Android.channel
 )

@@ -37,4 +37,5 @@ data class HomeNotice(
             }
         }
 
+    @JvmName("idOf") fun getId() = id
 }

@@ -19,4 +19,6 @@ data class IfaAddressItem(
      * 是否为默认地址
      */
     fun isDefault(): Boolean = defaultAddress == 1
+
+    @get:JvmName("isDefaultValue") val isDefault get() = isDefault()
 }

@@ -119,4 +119,13 @@ data class IfaInfo(
     fun isAuthing(): Boolean {
         return authStatus == 1
     }
+
+    // Property forms the views read
+    @get:JvmName("cityAndWordYearValue") val cityAndWordYear get() = getCityAndWordYear()
+    @get:JvmName("locationValue") val location get() = getLocation()
+    @get:JvmName("genderValue") val gender get() = getGender()
+    @get:JvmName("birthDayValue") val birthDay get() = getBirthDay()
+    @get:JvmName("displayMobileValue") val displayMobile get() = getDisplayMobile()
+    @get:JvmName("isAuthSuccessValue") val isAuthSuccess get() = isAuthSuccess()
+    @get:JvmName("isAuthingValue") val isAuthing get() = isAuthing()
 }

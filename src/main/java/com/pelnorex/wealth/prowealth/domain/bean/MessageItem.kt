@@ -29,4 +29,8 @@ data class MessageItem(
     fun read() {
         readFlag = BooleanEnum.Y
     }
+
+    // Property forms the views read
+    @get:JvmName("typeValue") val type get() = getType()
+    @get:JvmName("isReadValue") val isRead get() = isRead()
 }

@@ -7,4 +7,6 @@ enum class MessageType(val value: String) {
     Order("0"),
     Product("1"),
     System("2"),
+    ;
+    @JvmName("valueCode") fun getValue() = value
 }

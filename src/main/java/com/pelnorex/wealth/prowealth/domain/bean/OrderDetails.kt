@@ -178,4 +178,6 @@ data class OrderDetails(
 
         return builder.toString()
     }
+
+    @JvmName("shortNameOf") fun getShortName() = shortName
 }

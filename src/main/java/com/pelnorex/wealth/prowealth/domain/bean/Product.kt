@@ -166,4 +166,11 @@ data class Product(
         }
         return returnPercent * 100
     }
+
+    // Property forms the adapters read, and the getter form of displayInvestmentField
+    @get:JvmName("isCompletedValue") val isCompleted get() = isCompleted()
+    @get:JvmName("displayStatusValue") val displayStatus get() = getDisplayStatus()
+    @get:JvmName("hotFlagResIdValue") val hotFlagResId get() = getHotFlagResId()
+    @get:JvmName("maxExpectedPercentValue") val maxExpectedPercent get() = getMaxExpectedPercent()
+    @JvmName("displayInvestmentFieldOf") fun getDisplayInvestmentField() = displayInvestmentField
 }

@@ -9,7 +9,13 @@ class UserMgt private constructor() {
 
     companion object {
         val instance = UserMgt()
+        @JvmName("instanceOf") fun getInstance() = instance
     }
+
+    // Property forms of isLogin(), getAccessToken() and getUserId()
+    @get:JvmName("isLoginValue") val isLogin get() = isLogin()
+    @get:JvmName("accessTokenValue") val accessToken get() = getAccessToken()
+    @get:JvmName("userIdValue") val userId get() = getUserId()
 
     fun checkLogin(context: Context): Boolean {
         return if (isLogin()) {

@@ -55,7 +55,7 @@ class MakeOrderRepository : ProBaseRepository() {
             // Example: threshold 10000 and increment 5000 accept 20000, because (20000-10000)%5000
             // = 0, but reject 22000. An incrementMoney of 0 makes the Long modulo throw
             // ArithmeticException.
-            if ((payAmount - detailResponse.productInfo.investmentThreshold) % detailResponse.productInfo.incrementMoney != 0L.toLong()) {
+            if ((payAmount - detailResponse.productInfo.investmentThreshold.toLong()) % detailResponse.productInfo.incrementMoney.toLong() != 0L.toLong()) {
                 val message = AppManager.getInstance().application.getString(
                     R.string.tip_buy_per_graded,
                     FormatUtil.yuan2Wan(detailResponse.productInfo.incrementMoney.toDouble()).toInt()

@@ -10,9 +10,8 @@ class MessageDetailRepository : ProBaseRepository() {
     private val messageDetailService: MessageDetailService = getService(MessageDetailService::class.java)
 
     fun getDetail(id: Int): Flowable<MessageDetailResponse> {
-        // Declared as Map<String, Any> so the Int id fits; inference alone would give Map<String,
-        // Int>.
-        val request: Map<String, Any> = mapOf("id" to id)
+        // The service takes Map<String, Int>, so the id goes out as a number.
+        val request: Map<String, Int> = mapOf("id" to id)
         return messageDetailService.getDetail(request)
     }
 }

@@ -15,6 +15,7 @@ class SearchWordRepository : ProBaseRepository() {
         // Hot keywords are requested per channel, and this call always sends the Android channel.
         return searchWordService.getSearchHotKeywordList(mapOf("channel" to ProChannel.Android.channel))
     }
+    @get:JvmName("searchWordListValue") val searchWordList get() = getSearchWordList()
 
     fun search(shortName: String): Flowable<ProductListResponse> {
         // The search term goes out unchanged as shortName, and results come back as a product

@@ -60,7 +60,7 @@ class OrderTypeDialog : ProBaseDialog() {
                 holder.findView<TextView>(com.mirovel.prolinkwealth.R.id.tvName).apply {
                     // Only the selected row gets the end tick icon and the theme color.
                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (bean.isSelected) R.drawable.ws_mc_icon_select else 0, 0)
-                    text = bean.value.value
+                    setText(bean.value.value)
                     setTextColor(ContextCompat.getColor(context, if (bean.isSelected) R.color.app_them else R.color.text_main))
                 }
                 // Hides the divider under the last row only.

@@ -26,6 +26,11 @@ class SimpleSelecteDialog:ProBaseDialog() {
 
     var onSelectedListener : OnSelectedListener?=null
 
+    // Setter forms some callers use
+    @JvmName("putSelectList") fun setSelectList(list: List<String>) { selectList = list }
+    @JvmName("putSelectIndex") fun setSelectIndex(index: Int) { selectIndex = index }
+    @JvmName("putOnSelectedListener") fun setOnSelectedListener(l: OnSelectedListener?) { onSelectedListener = l }
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_simple_selecte
     }
