@@ -1,0 +1,9 @@
+// Stand-in for Baidu OCR's OCRError (com.baidu.ocr.sdk, not served by the registry).
+package com.baidu.ocr.sdk.exception;
+
+public class OCRError extends Exception {
+
+    public OCRError(String message) {
+        super(message);
+    }
+}
