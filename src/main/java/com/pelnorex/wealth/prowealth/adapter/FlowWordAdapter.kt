@@ -8,7 +8,7 @@ import com.pelnorex.wealth.prowealth.R
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 
-class FlowWordAdapter(val context: Context, dataList: MutableList<String>) : TagAdapter<String>(dataList) {
+class FlowWordAdapter(val context: Context, dataList: List<String>) : TagAdapter<String>(dataList) {
     private var layoutInflater: LayoutInflater? = LayoutInflater.from(context)
 
     override fun getView(parent: FlowLayout, position: Int, t: String): View {

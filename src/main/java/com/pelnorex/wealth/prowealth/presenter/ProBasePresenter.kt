@@ -24,5 +24,6 @@ open class ProBasePresenter<V : IProBaseView> : BasePresenter<V>() {
         return wrapped.compose(provider.bindToLifecycle<T>())
     }
 
+    @JvmName("wrapThis")
     fun <T> Flowable<T>.wrapFlowable(): Flowable<T> = wrapFlowable(this)
 }

@@ -145,7 +145,7 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
         takePhoto?.onSaveInstanceState(outState)
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // invokeParam is set only when invoke() returned WAIT. It lets the library resume the
         // pending operation once permission is answered.

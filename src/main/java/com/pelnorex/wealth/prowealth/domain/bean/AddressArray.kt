@@ -5,7 +5,7 @@ package com.pelnorex.wealth.prowealth.domain.bean
  */
 data class AddressArray(
         val key: String,// : "A"
-        val addressList: List<AddressItem>
+        val addressList: MutableList<AddressItem>
 
 ) {
 }
