@@ -46,11 +46,11 @@ class LoginFragment : ProBaseFragment(), ILoginView {
                 changeLoginButtonState()
             }
         }
+        // The number of the last successful login, as it was typed (already formatted)
+        view.findViewById<EditText>(R.id.etMobile).setText(LocalSharedPreferences.getInstance().getString("Last_User_Mobile"))
         TextWatcherListener("phoneNum", view.findViewById(R.id.etMobile))
         view.findViewById<EditText>(R.id.etMobile).addTextChangedListener(textWatcher)
         view.findViewById<EditText>(R.id.etPassword).addTextChangedListener(textWatcher)
-        // The number of the last successful login, as it was typed
-        view.findViewById<EditText>(R.id.etMobile).setText(LocalSharedPreferences.getInstance().getString("Last_User_Mobile"))
     }
 
     override fun onClick(v: View?) {
