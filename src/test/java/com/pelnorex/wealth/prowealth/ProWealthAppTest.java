@@ -1,0 +1,155 @@
+package com.pelnorex.wealth.prowealth;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnorex.wealth.backend.BackendServer;
+import com.pelnorex.wealth.prowealth.activity.CommonActivity;
+import com.pelnorex.wealth.prowealth.activity.MainActivity;
+import com.pelnorex.wealth.prowealth.activity.SplashActivity;
+import com.pelnorex.wealth.prowealth.domain.bean.SmsCodeType;
+import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
+import com.pelnorex.wealth.prowealth.domain.repository.RegisterRepository;
+import com.pelnorex.wealth.prowealth.domain.repository.SmsCodeRepository;
+import com.pelnorex.wealth.prowealth.fragment.HomeFragment;
+import com.pelnorex.wealth.prowealth.fragment.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProWealthAppTest {
+
+    private static final String MOBILE = "13800001234";
+    private static final String PASSWORD = "abc12345";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start(0);
+        System.setProperty("prowealth.baseUrl", backend.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void launcherGoesThroughTheSplashToTheFiveTabs() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // First start of this version: the second splash waits for its enter button.
+        assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+        splash.findViewById(R.id.ivEnter).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flHome) instanceof HomeFragment);
+        assertTrue(main.findViewById(R.id.tabHome).isSelected());
+        waitFor(() -> main.findViewById(R.id.refreshView) != null);
+        main.findViewById(R.id.tabMine).performClick();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flMine) instanceof MineFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.flMine).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.flHome).getVisibility());
+        assertFalse(main.findViewById(R.id.tabHome).isSelected());
+
+        // Back once warns, back again at once leaves.
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_again_exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        // A later start of the same version goes straight on.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithARegisteredAccountStoresTheTokenAndMineShowsTheUser() {
+        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
+        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
+        UserMgt.Companion.getInstance().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        CommonActivity login = login(main, "13800001234", PASSWORD);
+        waitFor(login::isFinishing);
+        assertTrue(UserMgt.Companion.getInstance().isLogin());
+        assertFalse(UserMgt.Companion.getInstance().getAccessToken().isEmpty());
+
+        main.findViewById(R.id.tabMine).performClick();
+        TextView tvMobile = main.findViewById(R.id.tvMobile);
+        waitFor(() -> tvMobile.getText().length() > 0);
+        assertEquals("138****1234", tvMobile.getText().toString());
+    }
+
+    @Test
+    public void loginIsRefusedForAWrongPasswordAndForAMalformedPhone() {
+        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
+        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
+        UserMgt.Companion.getInstance().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        login(main, MOBILE, "abc12346");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserMgt.Companion.getInstance().isLogin());
+
+        // The app's own check: no request goes out, so the toast stays the app's.
+        CommonActivity login = login(main, "23800001234", PASSWORD);
+        idle();
+        assertEquals(login.getString(R.string.tip_illegal_mobile), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(UserMgt.Companion.getInstance().isLogin());
+    }
+
+    /** Opens Login the way the app does, types the phone and password and taps login. */
+    private static CommonActivity login(MainActivity main, String mobile, String password) {
+        UserMgt.Companion.getInstance().openLogin(main);
+        CommonActivity login = Robolectric.buildActivity(CommonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        View button = login.findViewById(R.id.btnLogin);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        return login;
+    }
+
+    /** Requests run on io threads and answer through the main looper: idle it until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+    }
+}
