@@ -89,12 +89,9 @@ public class ProWealthAppTest {
 
     @Test
     public void loginWithARegisteredAccountStoresTheTokenAndMineShowsTheUser() {
-        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
-        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
-        UserMgt.Companion.getInstance().logout();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startWithARegisteredAccount();
 
-        CommonActivity login = login(main, "13800001234", PASSWORD);
+        CommonActivity login = login(main, MOBILE, PASSWORD);
         waitFor(login::isFinishing);
         assertTrue(UserMgt.Companion.getInstance().isLogin());
         assertFalse(UserMgt.Companion.getInstance().getAccessToken().isEmpty());
@@ -103,14 +100,16 @@ public class ProWealthAppTest {
         TextView tvMobile = main.findViewById(R.id.tvMobile);
         waitFor(() -> tvMobile.getText().length() > 0);
         assertEquals("138****1234", tvMobile.getText().toString());
+
+        // Login opens again with the number last logged in.
+        UserMgt.Companion.getInstance().openLogin(main);
+        CommonActivity again = Robolectric.buildActivity(CommonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("138 0000 1234", ((EditText) again.findViewById(R.id.etMobile)).getText().toString());
     }
 
     @Test
     public void loginIsRefusedForAWrongPasswordAndForAMalformedPhone() {
-        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
-        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
-        UserMgt.Companion.getInstance().logout();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startWithARegisteredAccount();
 
         login(main, MOBILE, "abc12346");
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -118,10 +117,20 @@ public class ProWealthAppTest {
 
         // The app's own check: no request goes out, so the toast stays the app's.
         CommonActivity login = login(main, "23800001234", PASSWORD);
-        idle();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
         assertEquals(login.getString(R.string.tip_illegal_mobile), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(UserMgt.Companion.getInstance().isLogin());
+    }
+
+    /** Registers MOBILE on the backend through the app's repositories, logs out and opens the main screen. */
+    private MainActivity startWithARegisteredAccount() {
+        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
+        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
+        UserMgt.Companion.getInstance().logout();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Opens Login the way the app does, types the phone and password and taps login. */
