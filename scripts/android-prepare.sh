@@ -16,13 +16,14 @@ for aar in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
   fi
 done
+rm -rf "$T/aar-classes/META-INF"
 cp -r "$T/aar-classes/." "$T/classes/"
 jar cf "$T/aar-classes.jar" -C "$T/aar-classes" .
 
