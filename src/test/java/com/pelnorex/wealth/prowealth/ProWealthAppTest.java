@@ -5,27 +5,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnorex.wealth.backend.BackendServer;
 import com.pelnorex.wealth.prowealth.activity.CommonActivity;
 import com.pelnorex.wealth.prowealth.activity.MainActivity;
 import com.pelnorex.wealth.prowealth.activity.SplashActivity;
-import com.pelnorex.wealth.prowealth.domain.bean.SmsCodeType;
 import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
-import com.pelnorex.wealth.prowealth.domain.repository.RegisterRepository;
-import com.pelnorex.wealth.prowealth.domain.repository.SmsCodeRepository;
 import com.pelnorex.wealth.prowealth.fragment.HomeFragment;
 import com.pelnorex.wealth.prowealth.fragment.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -34,24 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProWealthAppTest {
-
-    private static final String MOBILE = "13800001234";
-    private static final String PASSWORD = "abc12345";
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
-        System.setProperty("prowealth.baseUrl", backend.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ProWealthAppTest extends AppTestBase {
 
     @Test
     public void launcherGoesThroughTheSplashToTheFiveTabs() {
@@ -103,7 +77,7 @@ public class ProWealthAppTest {
 
         // Login opens again with the number last logged in.
         UserMgt.Companion.getInstance().openLogin(main);
-        CommonActivity again = Robolectric.buildActivity(CommonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CommonActivity again = openStarted(main);
         assertEquals("138 0000 1234", ((EditText) again.findViewById(R.id.etMobile)).getText().toString());
     }
 
@@ -127,38 +101,20 @@ public class ProWealthAppTest {
 
     /** Registers MOBILE on the backend through the app's repositories, logs out and opens the main screen. */
     private MainActivity startWithARegisteredAccount() {
-        new SmsCodeRepository().getVerifyCode(MOBILE, SmsCodeType.Register).blockingFirst();
-        new RegisterRepository().register(MOBILE, PASSWORD, backend.lastSmsCode(MOBILE), null).blockingFirst();
+        register(MOBILE);
         UserMgt.Companion.getInstance().logout();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMain();
     }
 
     /** Opens Login the way the app does, types the phone and password and taps login. */
     private static CommonActivity login(MainActivity main, String mobile, String password) {
         UserMgt.Companion.getInstance().openLogin(main);
-        CommonActivity login = Robolectric.buildActivity(CommonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CommonActivity login = openStarted(main);
         ((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         View button = login.findViewById(R.id.btnLogin);
         assertTrue(button.isEnabled());
         button.performClick();
         return login;
-    }
-
-    /** Requests run on io threads and answer through the main looper: idle it until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        try {
-            Thread.sleep(25);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
     }
 }
