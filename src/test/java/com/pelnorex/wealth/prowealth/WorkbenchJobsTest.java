@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,9 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals("1", text(main, R.id.tvCountOrdering));
         assertEquals("1", text(main, R.id.tvCountStayOrder));
         assertEquals(View.GONE, main.findViewById(R.id.tvCountChecking).getVisibility());
+        View workbench = main.findViewById(R.id.flWorkbench);
+        assertEquals("李明", text(workbench, R.id.tvName));
+        assertEquals(main.getString(R.string.text_yrz_management), text(workbench, R.id.tvState));
 
         int[] views = {R.id.clUserInfo, R.id.clTotalBrokerage, R.id.clTotalTrade, R.id.clMyClient, R.id.tvMyCompact,
             R.id.tvApplyCompact, R.id.tvCollectProduct, R.id.tvAllOrder, R.id.tvOrdering, R.id.tvStayOrder,
@@ -79,9 +83,9 @@ public class WorkbenchJobsTest extends AppTestBase {
         String[] states = {null, null, null, null, null, null, null, "", "101", "201", "202", "205", "301", "303", "fail"};
         for (int i = 0; i < views.length; i++) {
             main.findViewById(views[i]).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(routes[i], started.getStringExtra(Router.ROUTER_ROUTE));
-            assertEquals(states[i], started.getStringExtra("orderState"));
+            assertEquals(states[i], shadowOf(main).peekNextStartedActivity().getStringExtra("orderState"));
+            Fragment screen = openStarted(main).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+            assertEquals(routes[i] + "Fragment", screen.getClass().getSimpleName());
         }
     }
 
@@ -93,52 +97,44 @@ public class WorkbenchJobsTest extends AppTestBase {
         }
         String waiting = book("XT0002", "赵伟", 1100000);
         backend.advanceOrder(waiting);
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.tvAllOrder).performClick();
-        CommonActivity list = openStarted(main);
+        CommonActivity list = fromWorkbench(R.id.tvAllOrder);
         RecyclerView rows = refreshList(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        waitFor(() -> count(rows) == 11);
         ((SimpleRefreshView) list.findViewById(R.id.refreshView)).requestLoadMore();
-        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        waitFor(() -> count(rows) == 12);
 
         list.findViewById(R.id.llTitle).performClick();
         idle();
         RecyclerView types = dialogView(list).findViewById(R.id.recyclerView);
         row(types, 2).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(rows) == 2);
         assertEquals(list.getString(R.string.text_stay_order), text(list, R.id.tvTitle));
-        View order = row(rows, 0);
-        assertEquals("赵伟", ((TextView) order.findViewById(R.id.tvConsumerName)).getText().toString());
-        assertEquals(View.VISIBLE, order.findViewById(R.id.tvMakeOrder).getVisibility());
+        assertEquals("赵伟", consumer(rows, 0));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tvMakeOrder).getVisibility());
     }
 
     @Test
     public void orderDetailShowsItsHistoryAndABookedOrderCanBeCancelled() {
         verifiedAdviser();
         book("XT0001", "王芳", 1000000);
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.tvOrdering).performClick();
-        CommonActivity list = openStarted(main);
+        CommonActivity list = fromWorkbench(R.id.tvOrdering);
         RecyclerView rows = refreshList(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(rows) == 2);
         row(rows, 0).performClick();
         CommonActivity detail = openStarted(list);
         waitFor(() -> text(detail, R.id.tvInfo).contains("王芳"));
         RecyclerView history = detail.findViewById(R.id.recyclerView);
-        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals(1, count(history));
         detail.findViewById(R.id.flOrderFlow).performClick();
         assertEquals(View.GONE, history.getVisibility());
 
         detail.findViewById(R.id.btnOrderCancel).performClick();
-        idle();
-        dialogView(detail).findViewById(R.id.tvOK).performClick();
-        waitFor(() -> history.getAdapter().getItemCount() == 2);
+        confirm(detail);
+        waitFor(() -> count(history) == 2);
         assertEquals(View.GONE, detail.findViewById(R.id.btnOrderCancel).getVisibility());
-        assertEquals("已取消", ((TextView) row(history, 0).findViewById(com.mirovel.prolinkwealth.R.id.tvState)).getText().toString());
+        assertEquals("已取消", text(row(history, 0), com.mirovel.prolinkwealth.R.id.tvState));
         // The list hears of it and drops the order from the bookings.
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> count(rows) == 0);
     }
 
     @Test
@@ -146,12 +142,9 @@ public class WorkbenchJobsTest extends AppTestBase {
         verifiedAdviser();
         String orderNo = book("XT0001", "王芳", 1000000);
         backend.advanceOrder(orderNo);
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.tvStayOrder).performClick();
-        CommonActivity list = openStarted(main);
+        CommonActivity list = fromWorkbench(R.id.tvStayOrder);
         RecyclerView rows = refreshList(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(rows) == 2);
         row(rows, 0).findViewById(R.id.tvMakeOrder).performClick();
         CommonActivity form = openStarted(list);
         TextView amount = form.findViewById(R.id.etAmount);
@@ -166,13 +159,12 @@ public class WorkbenchJobsTest extends AppTestBase {
         pickPhoto(form);
         form.findViewById(R.id.tvAddMore).performClick();
         pickPhoto(form);
-        assertEquals(6, photos.getAdapter().getItemCount());
+        assertEquals(6, count(photos));
         row(photos, 5).findViewById(R.id.ivClose).performClick();
-        idle();
-        dialogView(form).findViewById(R.id.tvOK).performClick();
-        assertEquals(5, photos.getAdapter().getItemCount());
+        confirm(form);
+        assertEquals(5, count(photos));
         View commit = form.findViewById(R.id.btnCommit);
-        assertTrue(!commit.isEnabled());
+        assertFalse(commit.isEnabled());
 
         amount.setText("95");
         commit.performClick();
@@ -185,11 +177,11 @@ public class WorkbenchJobsTest extends AppTestBase {
         waitFor(form::isFinishing);
         CommonActivity detail = openStarted(form);
         RecyclerView history = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 3);
-        assertEquals("报单审核中", ((TextView) row(history, 0).findViewById(com.mirovel.prolinkwealth.R.id.tvState)).getText().toString());
+        waitFor(() -> count(history) == 3);
+        assertEquals("报单审核中", text(row(history, 0), com.mirovel.prolinkwealth.R.id.tvState));
         assertTrue(text(detail, R.id.tvInfo).contains("120"));
         // Reported, it leaves the list of orders waiting for a report.
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> count(rows) == 0);
     }
 
     @Test
@@ -198,21 +190,16 @@ public class WorkbenchJobsTest extends AppTestBase {
         String first = book("XT0001", "王芳", 1000000);
         backend.advanceOrder(first);
         backend.advanceOrder(book("XT0002", "赵伟", 1000000));
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.tvApplyCompact).performClick();
-        CommonActivity list = openStarted(main);
+        CommonActivity list = fromWorkbench(R.id.tvApplyCompact);
         RecyclerView rows = refreshList(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitFor(() -> count(rows) == 3);
 
         // No saved address yet: a new one is entered with the area picker.
         row(rows, 0).findViewById(R.id.tvMakeCompact).performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         CommonActivity edit = openStarted(list);
-        ((TextView) edit.findViewById(R.id.etName)).setText("李明");
-        ((TextView) edit.findViewById(R.id.etMobile)).setText("13900001111");
-        ((TextView) edit.findViewById(R.id.etAddress)).setText("长安街1号");
-        assertTrue(!edit.findViewById(R.id.btnCommit).isEnabled());
+        fillAddress(edit, "李明", "13900001111", "长安街1号");
+        assertFalse(edit.findViewById(R.id.btnCommit).isEnabled());
         edit.findViewById(R.id.layoutArea).performClick();
         confirmPicker();
         assertEquals("北京市市辖区东城区", text(edit, R.id.tvArea));
@@ -220,7 +207,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         waitFor(edit::isFinishing);
         assertEquals(edit.getString(R.string.text_apply_contract_success), ShadowToast.getTextOfLatestToast());
         assertEquals("OrderDetails", shadowOf(edit).getNextStartedActivity().getStringExtra(Router.ROUTER_ROUTE));
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(rows) == 2);
 
         // With saved addresses the default one is offered, and another can be chosen in the list.
         new AddressAddRepository().addAddress(new AddressAddRequest(UserMgt.Companion.getInstance().getUserId(), "周杰",
@@ -233,7 +220,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         commit.findViewById(R.id.clAddress).performClick();
         CommonActivity select = openStarted(commit);
         RecyclerView addresses = select.findViewById(R.id.recyclerView);
-        waitFor(() -> addresses.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(addresses) == 2);
         row(addresses, 1).performClick();
         assertTrue(select.isFinishing());
         commitScreen.pause().resume();
@@ -242,7 +229,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         commit.findViewById(R.id.btnCommit).performClick();
         waitFor(commit::isFinishing);
         assertEquals(first, shadowOf(commit).getNextStartedActivity().getStringExtra("orderNo"));
-        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        waitFor(() -> count(rows) == 0);
     }
 
     @Test
@@ -256,20 +243,13 @@ public class WorkbenchJobsTest extends AppTestBase {
             backend.advanceOrder(orderNo);
             new MakeCompactRepository().makeCompact(new MakeCompactRequest(orderNo, addressId)).blockingFirst();
         }
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.tvMyCompact).performClick();
-        CommonActivity list = openStarted(main);
+        CommonActivity list = fromWorkbench(R.id.tvMyCompact);
         RecyclerView rows = refreshList(list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        waitFor(() -> count(rows) == 3);
         assertEquals("赵伟", consumer(rows, 0));
-        list.findViewById(R.id.ivSort).performClick();
-        idle();
-        dialogView(list).findViewById(R.id.tvSortByName).performClick();
+        sort(list, R.id.tvSortByName);
         waitFor(() -> "王芳".equals(consumer(rows, 0)));
-        list.findViewById(R.id.ivSort).performClick();
-        idle();
-        dialogView(list).findViewById(R.id.tvSortByTime).performClick();
+        sort(list, R.id.tvSortByTime);
         waitFor(() -> "赵伟".equals(consumer(rows, 0)));
 
         row(rows, 1).performClick();
@@ -297,12 +277,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         verifiedAdviser();
         trade("ZQ0001", "赵伟", 2000000, 303);
         trade("XT0001", "王芳", 1000000, 303);
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.clTotalBrokerage).performClick();
-        CommonActivity screen = openStarted(main);
-        RecyclerView rows = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        RecyclerView rows = openSums(R.id.clTotalBrokerage);
         assertEquals("5.20", text(row(rows, 0), R.id.tvTotalBrokerage));
         assertEquals("300", text(row(rows, 0), R.id.tvTotalTrade));
         row(rows, 1).findViewById(R.id.ivCheckState).performClick();
@@ -311,17 +286,12 @@ public class WorkbenchJobsTest extends AppTestBase {
         row(rows, 0).findViewById(R.id.ivVisibleState).performClick();
         assertEquals("******", text(row(rows, 0), R.id.tvTotalBrokerage));
 
-        main.findViewById(R.id.clTotalBrokerage).performClick();
-        CommonActivity again = openStarted(main);
-        RecyclerView rowsAgain = again.findViewById(R.id.recyclerView);
-        waitFor(() -> rowsAgain.getAdapter().getItemCount() == 4);
+        RecyclerView rowsAgain = openSums(R.id.clTotalBrokerage);
         assertEquals("******", text(row(rowsAgain, 0), R.id.tvTotalTrade));
         row(rowsAgain, 0).findViewById(R.id.ivVisibleState).performClick();
         assertEquals("5.20", text(row(rowsAgain, 0), R.id.tvTotalBrokerage));
         assertEquals("华信·稳盈1号集合资金信托计划", text(row(rowsAgain, 1), com.mirovel.prolinkwealth.R.id.tvName));
-        again.findViewById(R.id.ivSort).performClick();
-        idle();
-        dialogView(again).findViewById(R.id.tvSortByName).performClick();
+        sort((CommonActivity) rowsAgain.getContext(), R.id.tvSortByName);
         waitFor(() -> "鼎信债权投资基金1期".equals(text(row(rowsAgain, 1), com.mirovel.prolinkwealth.R.id.tvName)));
     }
 
@@ -332,12 +302,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         String huaxin = trade("XT0001", "王芳", 1000000, 301);
         backend.payout(huaxin);
         backend.payout(huaxin);
-        MainActivity main = startMain();
-        main.findViewById(R.id.tabWorkbench).performClick();
-        main.findViewById(R.id.clTotalTrade).performClick();
-        CommonActivity screen = openStarted(main);
-        RecyclerView rows = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        RecyclerView rows = openSums(R.id.clTotalTrade);
         View header = row(rows, 0);
         assertEquals("300", text(header, R.id.tvTotalTrade));
         assertEquals("3.60", text(header, R.id.tvRealTotalProfit));
@@ -348,14 +313,10 @@ public class WorkbenchJobsTest extends AppTestBase {
         row(rows, 0).findViewById(R.id.ivVisibleState).performClick();
         assertEquals("******", text(row(rows, 0), R.id.tvRealTotalProfit));
 
-        main.findViewById(R.id.clTotalTrade).performClick();
-        CommonActivity again = openStarted(main);
-        RecyclerView rowsAgain = again.findViewById(R.id.recyclerView);
-        waitFor(() -> rowsAgain.getAdapter().getItemCount() == 4);
+        RecyclerView rowsAgain = openSums(R.id.clTotalTrade);
         assertEquals("******", text(row(rowsAgain, 0), R.id.tvTotalTrade));
-        again.findViewById(R.id.ivSort).performClick();
-        idle();
-        dialogView(again).findViewById(R.id.tvSortByName).performClick();
+        CommonActivity again = (CommonActivity) rowsAgain.getContext();
+        sort(again, R.id.tvSortByName);
         waitFor(() -> "鼎信债权投资基金1期".equals(text(row(rowsAgain, 1), R.id.tvName)));
 
         row(rowsAgain, 2).performClick();
@@ -363,7 +324,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         waitFor(() -> profitPage(detail) != null && profitPage(detail).getView() != null);
         View profit = profitPage(detail).getView();
         RecyclerView payouts = profit.findViewById(R.id.recyclerView);
-        waitFor(() -> payouts.getAdapter() != null && payouts.getAdapter().getItemCount() == 2);
+        waitFor(() -> count(payouts) == 2);
         assertEquals("100", text(profit, R.id.tvDealAmount));
         assertEquals("3.60", text(profit, R.id.tvRealProfit));
         assertEquals("14.40", text(profit, R.id.tvPlanProfit));
@@ -372,7 +333,214 @@ public class WorkbenchJobsTest extends AppTestBase {
                 text(row(payouts, 1), com.mirovel.prolinkwealth.R.id.tvState));
     }
 
+    @Test
+    public void contractAddressesAreAddedEditedMadeDefaultAndDeleted() {
+        register(MOBILE);
+        MainActivity main = startMain();
+        Router.start().setContext(main).setRoute("CommonActivity", "AddressManage").navigation();
+        ActivityController<CommonActivity> manageScreen = openStartedController(main);
+        CommonActivity manage = manageScreen.get();
+        RecyclerView rows = manage.findViewById(R.id.recyclerView);
+
+        manage.findViewById(R.id.tvAddNew).performClick();
+        CommonActivity add = openStarted(manage);
+        fillAddress(add, "李明", "23900001111", "长安街1号");
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals(add.getString(R.string.tip_illegal_mobile), ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.etMobile)).setText("13900001111");
+        add.findViewById(R.id.layoutArea).performClick();
+        confirmPicker();
+        assertEquals("北京市市辖区东城区", text(add, R.id.etArea));
+        add.findViewById(R.id.sbDefault).performClick();
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor(add::isFinishing);
+        manage.findViewById(R.id.tvAddNew).performClick();
+        CommonActivity second = openStarted(manage);
+        fillAddress(second, "周杰", "13900002222", "和平路2号");
+        second.findViewById(R.id.btnSave).performClick();
+        waitFor(second::isFinishing);
+        manageScreen.pause().resume();
+        waitFor(() -> count(rows) == 2);
+        assertEquals("李明", text(row(rows, 0), com.mirovel.prolinkwealth.R.id.tvName));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(com.mirovel.prolinkwealth.R.id.tvDefault).getVisibility());
+
+        // Edit the second one and make it the default.
+        row(rows, 1).findViewById(R.id.tvEdit).performClick();
+        CommonActivity edit = openStarted(manage);
+        assertEquals(edit.getString(R.string.text_edit_contract_address), text(edit, R.id.tvTitle));
+        assertEquals("13900002222", text(edit, R.id.etMobile));
+        ((TextView) edit.findViewById(R.id.etName)).setText("周杰伦");
+        edit.findViewById(R.id.sbDefault).performClick();
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor(edit::isFinishing);
+        manageScreen.pause().resume();
+        waitFor(() -> "周杰伦".equals(text(row(rows, 0), com.mirovel.prolinkwealth.R.id.tvName)));
+        assertEquals(View.GONE, row(rows, 1).findViewById(com.mirovel.prolinkwealth.R.id.tvDefault).getVisibility());
+
+        row(rows, 1).findViewById(R.id.tvDelete).performClick();
+        confirm(manage);
+        waitFor(() -> count(rows) == 1);
+        manageScreen.pause().resume();
+        idle();
+        waitFor(() -> count(rows) == 1);
+    }
+
+    @Test
+    public void myCustomersAreCountedSortedAddedEditedAndDeleted() {
+        verifiedAdviser();
+        trade("XT0001", "王芳", 2000000, 205);
+        CommonActivity screen = fromWorkbench(R.id.clMyClient);
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> count(rows) == 1);
+        assertEquals(screen.getString(R.string.text_no_data), text(row(rows, 0), R.id.tvTotalCustomer));
+
+        row(rows, 0).findViewById(R.id.tvAddCustomer).performClick();
+        CommonActivity add = openStarted(screen);
+        ((TextView) add.findViewById(R.id.etName)).setText("王芳");
+        ((TextView) add.findViewById(R.id.etMobile)).setText("2380000123");
+        add.findViewById(R.id.tvBirthDay).performClick();
+        confirmPicker();
+        assertTrue(text(add, R.id.tvBirthDay).length() > 0);
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> add.getString(R.string.tip_illegal_mobile).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) add.findViewById(R.id.etMobile)).setText("13800005678");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor(add::isFinishing);
+        screen.findViewById(R.id.ivMenu).performClick();
+        idle();
+        dialogView(screen).findViewById(R.id.tvAdd).performClick();
+        CommonActivity another = openStarted(screen);
+        ((TextView) another.findViewById(R.id.etName)).setText("赵伟");
+        another.findViewById(R.id.tvComplete).performClick();
+        waitFor(another::isFinishing);
+        waitFor(() -> count(rows) == 4);
+        assertEquals("2", text(row(rows, 0), R.id.tvTotalCustomer));
+        assertEquals("1", text(row(rows, 0), R.id.tvDealCustomer));
+        assertEquals("赵伟", text(row(rows, 1), com.mirovel.prolinkwealth.R.id.tvName));
+
+        // Sorted by trade amount through the menu.
+        screen.findViewById(R.id.ivMenu).performClick();
+        idle();
+        dialogView(screen).findViewById(R.id.tvSort).performClick();
+        idle();
+        row(dialogView(screen).findViewById(R.id.recyclerView), 1).performClick();
+        assertEquals("王芳", text(row(rows, 1), com.mirovel.prolinkwealth.R.id.tvName));
+        assertEquals(screen.getString(R.string.text_x_wan, "200"), text(row(rows, 1), R.id.tvTrade));
+
+        row(rows, 2).performClick();
+        CommonActivity edit = openStarted(screen);
+        waitFor(() -> "赵伟".equals(text(edit, R.id.etName)));
+        assertEquals(edit.getString(R.string.text_edit_consumer), text(edit, R.id.tvTitle));
+        ((TextView) edit.findViewById(R.id.etName)).setText("赵伟伟");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor(edit::isFinishing);
+        waitFor(() -> "赵伟伟".equals(text(row(rows, 1), com.mirovel.prolinkwealth.R.id.tvName)));
+
+        row(rows, 1).performClick();
+        CommonActivity delete = openStarted(screen);
+        waitFor(() -> "赵伟伟".equals(text(delete, R.id.etName)));
+        delete.findViewById(R.id.btnDelete).performClick();
+        confirm(delete);
+        waitFor(delete::isFinishing);
+        waitFor(() -> count(rows) == 3);
+        assertEquals("1", text(row(rows, 0), R.id.tvTotalCustomer));
+    }
+
+    @Test
+    public void brokerageAccountsAreRefusedUnverifiedThenAddedWithTheLookupAndUnboundBesideTheAddresses() {
+        register(MOBILE);
+        new AddressAddRepository().addAddress(new AddressAddRequest(UserMgt.Companion.getInstance().getUserId(), "李明",
+                "13900001111", 110000, 110100, 110101, "长安街1号", 1)).blockingFirst();
+        MainActivity main = startMain();
+        main.findViewById(R.id.tabMine).performClick();
+        waitFor(() -> text(main, R.id.tvMobile).length() > 0);
+        main.findViewById(R.id.itemTradeManage).performClick();
+        CommonActivity manager = openStarted(main);
+        RecyclerView rows = refreshList(manager);
+        waitFor(() -> count(rows) == 5);
+        row(rows, 1).performClick();
+        assertEquals(manager.getString(R.string.tip_add_account_if_no_auth), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(manager).getNextStartedActivity());
+
+        new VerifyRepository().verify("李明", "110101199001011234", photo()).blockingFirst();
+        addCard(manager, rows, 1, "6222021234567890123", false);
+        waitFor(() -> count(rows) == 6);
+        addCard(manager, rows, 2, "6217001234567890", true);
+        waitFor(() -> count(rows) == 7);
+        View card = row(rows, 1);
+        assertEquals("中国建设银行", text(card, com.mirovel.prolinkwealth.R.id.tvName));
+        assertEquals(View.VISIBLE, card.findViewById(com.mirovel.prolinkwealth.R.id.tvDefault).getVisibility());
+        assertEquals(View.INVISIBLE, row(rows, 2).findViewById(com.mirovel.prolinkwealth.R.id.tvDefault).getVisibility());
+        card.findViewById(R.id.tvUnbind).performClick();
+        confirm(manager);
+        waitFor(() -> count(rows) == 6);
+        assertEquals("中国工商银行", text(row(rows, 1), com.mirovel.prolinkwealth.R.id.tvName));
+
+        row(rows, 4).findViewById(R.id.tvEdit).performClick();
+        Intent edit = shadowOf(manager).getNextStartedActivity();
+        assertEquals("AddAddress", edit.getStringExtra(Router.ROUTER_ROUTE));
+        assertEquals("李明", edit.getStringExtra("name"));
+        row(rows, 4).findViewById(R.id.tvDelete).performClick();
+        confirm(manager);
+        waitFor(() -> count(rows) == 5);
+    }
+
+    /** Adds a card through the add row at the position: lookup by number, location picker, branch, default switch. */
+    private static void addCard(CommonActivity manager, RecyclerView rows, int addRow, String cardNo, boolean isDefault) {
+        row(rows, addRow).performClick();
+        CommonActivity add = openStarted(manager);
+        assertEquals("李明", text(add, R.id.tvName));
+        TextView number = add.findViewById(R.id.etBankcardNo);
+        number.requestFocus();
+        number.setText(cardNo);
+        add.findViewById(R.id.etBankcardBranch).requestFocus();
+        waitFor(() -> text(add, R.id.etBankcardName).length() > 0);
+        add.findViewById(R.id.tvBankcardLocation).performClick();
+        confirmPicker();
+        assertEquals("北京市市辖区", text(add, R.id.tvBankcardLocation));
+        ((TextView) add.findViewById(R.id.etBankcardBranch)).setText("长安街支行");
+        if (isDefault) {
+            add.findViewById(R.id.sbDefault).performClick();
+        }
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor(add::isFinishing);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Starts the app, opens the workbench tab and the screen of one of its shortcuts. */
+    private static CommonActivity fromWorkbench(int shortcut) {
+        MainActivity main = startMain();
+        main.findViewById(R.id.tabWorkbench).performClick();
+        main.findViewById(shortcut).performClick();
+        return openStarted(main);
+    }
+
+    /** Opens the workbench shortcut's list of sums and waits for its header, two rows and footer. */
+    private static RecyclerView openSums(int shortcut) {
+        RecyclerView rows = fromWorkbench(shortcut).findViewById(R.id.recyclerView);
+        waitFor(() -> count(rows) == 4);
+        return rows;
+    }
+
+    /** Taps OK in the alert the screen shows. */
+    private static void confirm(CommonActivity screen) {
+        idle();
+        dialogView(screen).findViewById(R.id.tvOK).performClick();
+    }
+
+    /** Picks an option in the sort dialog of the screen. */
+    private static void sort(CommonActivity screen, int option) {
+        screen.findViewById(R.id.ivSort).performClick();
+        idle();
+        dialogView(screen).findViewById(option).performClick();
+    }
+
+    private static void fillAddress(CommonActivity screen, String name, String mobile, String address) {
+        ((TextView) screen.findViewById(R.id.etName)).setText(name);
+        ((TextView) screen.findViewById(R.id.etMobile)).setText(mobile);
+        ((TextView) screen.findViewById(R.id.etAddress)).setText(address);
+    }
 
     private static Fragment profitPage(CommonActivity detail) {
         for (Fragment page : detail.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
@@ -388,7 +556,7 @@ public class WorkbenchJobsTest extends AppTestBase {
     }
 
     private static String consumer(RecyclerView rows, int position) {
-        return ((TextView) row(rows, position).findViewById(R.id.tvConsumerName)).getText().toString();
+        return text(row(rows, position), R.id.tvConsumerName);
     }
 
     /** Confirms the picker dialog with its current choice. */
@@ -466,7 +634,12 @@ public class WorkbenchJobsTest extends AppTestBase {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     private static View waitForView(Activity activity, int id) {
