@@ -76,11 +76,12 @@ public class WorkbenchJobsTest extends AppTestBase {
 
         int[] views = {R.id.clUserInfo, R.id.clTotalBrokerage, R.id.clTotalTrade, R.id.clMyClient, R.id.tvMyCompact,
             R.id.tvApplyCompact, R.id.tvCollectProduct, R.id.tvAllOrder, R.id.tvOrdering, R.id.tvStayOrder,
-            R.id.tvChecking, R.id.tvBuyCompleted, R.id.tvStayBrokerage, R.id.tvBrokerageCompleted, R.id.tvOrderFailure};
+            R.id.tvChecking, R.id.tvBuyCompleted, R.id.tvStayBrokerage, R.id.tvBrokerageCompleted, R.id.tvOrderFailure,
+            R.id.tvMyOrder};
         String[] routes = {"BaseInfo", "TotalBrokerage", "TotalTrade", "MyCustomer", "CompactList", "CompactApplyList",
             "FavoriteList", "OrderList", "OrderList", "OrderList", "OrderList", "OrderList", "OrderList", "OrderList",
-            "OrderList"};
-        String[] states = {null, null, null, null, null, null, null, "", "101", "201", "202", "205", "301", "303", "fail"};
+            "OrderList", "OrderList"};
+        String[] states = {null, null, null, null, null, null, null, "", "101", "201", "202", "205", "301", "303", "fail", ""};
         for (int i = 0; i < views.length; i++) {
             main.findViewById(views[i]).performClick();
             assertEquals(states[i], shadowOf(main).peekNextStartedActivity().getStringExtra("orderState"));

@@ -57,6 +57,7 @@ class WorkbenchFragment : ProBaseFragment(), IWorkbenchView , IUserInfoView{
         requireView().findViewById<ConstraintLayout>(R.id.clMyClient).setOnClickListener(this)
         requireView().findViewById<ConstraintLayout>(R.id.clUserInfo).setOnClickListener(this)
 
+        requireView().findViewById<TextView>(R.id.tvMyOrder).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvAllOrder).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvOrdering).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvStayOrder).setOnClickListener(this)
