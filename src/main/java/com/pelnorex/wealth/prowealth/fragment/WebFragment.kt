@@ -95,7 +95,7 @@ open class WebFragment : ProBaseFragment() {
                         return onReceiveH5Action(action)
                     }
                 }, "androidNative")
-            loadUrl(url)
+            loadUrl(this@WebFragment.url)
         }
 
     }
