@@ -10,6 +10,7 @@ import com.evdevik.android.ui.core.IBaseView
 import com.evdevik.android.utils.L
 import com.pelnorex.wealth.prowealth.R
 import com.pelnorex.wealth.prowealth.consts.Warehouse
+import com.pelnorex.wealth.prowealth.domain.bean.ProductDetailResponse
 import com.pelnorex.wealth.prowealth.fragment.dialog.AlertDialog
 import com.pelnorex.wealth.prowealth.fragment.dialog.ConfirmDialog
 import com.pelnorex.wealth.prowealth.fragment.dialog.ProBaseDialog
@@ -18,11 +19,12 @@ import com.pelnorex.wealth.prowealth.presenter.ProductDetailPresenter
 import com.pelnorex.wealth.prowealth.presenter.ServerLinePresenter
 import com.pelnorex.wealth.prowealth.util.ProUtil
 import com.pelnorex.wealth.prowealth.view.IFavoriteView
+import com.pelnorex.wealth.prowealth.view.IProductDetailView
 
 /**
  * Web page for a single product, with share, favourite, call and booking actions in native views.
  */
-class ProductDetailsFragment: WebFragment(), IFavoriteView {
+class ProductDetailsFragment: WebFragment(), IFavoriteView, IProductDetailView {
 
     // The title bar text is set from the product name instead
     override fun setTitle(title: String?) {}
@@ -165,6 +167,9 @@ class ProductDetailsFragment: WebFragment(), IFavoriteView {
         // true shows the selected icon and false shows the default one.
         view!!.findViewById<ImageView>(R.id.ivFavorite).setImageResource(if (response) R.drawable.pro_icon_collect_select else R.drawable.pro_icon_collect_default)
     }
+
+    // The detail is fetched here only to share it (getDetailForShare).
+    override fun displayProductDetail(response: ProductDetailResponse) {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_product_details
