@@ -74,6 +74,8 @@ class FindItemFragment : ProBaseFragment(), IFindHomeView, OnSimpleRefreshListen
         // Stop the refresh indicator first; success and failure both end the loading state.
         getView()!!.findViewById<SimpleRefreshView>(R.id.refreshView).refreshCompleted()
         findHomeAdapter?.notifyDataSetChanged(dataList)
+        // Load-more stays enabled only while the server reports another page.
+        getView()!!.findViewById<SimpleRefreshView>(R.id.refreshView).setLoadMoreEnabled(response.journalismArray?.hasNext == true)
     }
 
     override fun onGetFindHomeFailure() {
