@@ -118,10 +118,7 @@ public class ProductJobsTest extends AppTestBase {
     public void productDetailsFavouriteShareHotlineAndBookNow() {
         register(MOBILE);
         MainActivity main = startMain();
-        CommonActivity details = openProduct(main, "华信·稳盈1号集合资金信托计划");
-
-        details.findViewById(R.id.ivFavorite).performClick();
-        waitFor(() -> details.getString(R.string.text_tips9).equals(ShadowToast.getTextOfLatestToast()));
+        CommonActivity details = favourite(main, "华信·稳盈1号集合资金信托计划");
         assertEquals(R.drawable.pro_icon_collect_select, shadowOf(((ImageView) details.findViewById(R.id.ivFavorite)).getDrawable()).getCreatedFromResId());
         details.findViewById(R.id.ivFavorite).performClick();
         waitFor(() -> details.getString(R.string.text_tips10).equals(ShadowToast.getTextOfLatestToast()));
@@ -250,13 +247,8 @@ public class ProductJobsTest extends AppTestBase {
     public void favouritesListUnfavouritesOnLongPressAndOpensDetails() {
         register(MOBILE);
         MainActivity main = startMain();
-        CommonActivity details = openProduct(main, "华信·稳盈1号集合资金信托计划");
-        details.findViewById(R.id.ivFavorite).performClick();
-        waitFor(() -> details.getString(R.string.text_tips9).equals(ShadowToast.getTextOfLatestToast()));
-        details.finish();
-        CommonActivity second = openProduct(main, "中融·安鑫12号集合资金信托计划");
-        second.findViewById(R.id.ivFavorite).performClick();
-        waitFor(() -> details.getString(R.string.text_tips9).equals(ShadowToast.getTextOfLatestToast()));
+        favourite(main, "华信·稳盈1号集合资金信托计划").finish();
+        favourite(main, "中融·安鑫12号集合资金信托计划");
 
         Router.start().setContext(main).setRoute("CommonActivity", "FavoriteList").navigation();
         CommonActivity favourites = openStarted(main);
@@ -301,6 +293,16 @@ public class ProductJobsTest extends AppTestBase {
 
     private static CommonActivity openProduct(MainActivity main, String name) {
         return Robolectric.buildActivity(CommonActivity.class, productIntent(main, name)).setup().get();
+    }
+
+    /** Opens the product's details and taps its favourite icon. */
+    private static CommonActivity favourite(MainActivity main, String name) {
+        CommonActivity details = openProduct(main, name);
+        int toasts = ShadowToast.shownToastCount();
+        details.findViewById(R.id.ivFavorite).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(details.getString(R.string.text_tips9), ShadowToast.getTextOfLatestToast());
+        return details;
     }
 
     @SuppressWarnings("unchecked")
