@@ -121,6 +121,7 @@ public class ContentJobsTest extends AppTestBase {
         waitFor(() -> shown(find.getTargetView()).contains("资管新规落地一周年"));
         find.requestLoadMore();
         waitFor(() -> shown(find.getTargetView()).contains("中国私人财富报告发布"));
+        assertTrue("page 2 adds to page 1", shown(find.getTargetView()).contains("资管新规落地一周年"));
         clickRow(find.getTargetView(), "中国私人财富报告发布");
         assertEquals("https://h5.app-site.example/dynamic?type=journalism&id=12", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 

@@ -3,6 +3,8 @@ package com.pelnorex.wealth.prowealth.presenter
 import com.pelnorex.wealth.prowealth.domain.bean.FindHomeBlock
 import com.pelnorex.wealth.prowealth.domain.bean.FindHomeBlockType
 import com.pelnorex.wealth.prowealth.domain.bean.FindHomeResponse
+import com.pelnorex.wealth.prowealth.domain.bean.Journalism
+import com.pelnorex.wealth.prowealth.domain.bean.PageData
 import com.pelnorex.wealth.prowealth.domain.repository.FindHomeRepository
 import com.pelnorex.wealth.prowealth.domain.subscriber.HttpDisposableSubscriber
 import com.pelnorex.wealth.prowealth.view.IFindHomeView
@@ -15,6 +17,7 @@ class FindHomePresenter(val type: Int) : ProBasePresenter<IFindHomeView>() {
      */
     var response: FindHomeResponse? = null
     var dataList: MutableList<FindHomeBlock>? = null
+    private val journalism = PageData<Journalism>()
 
     fun refreshFindList() {
         getFindList(1)
@@ -38,17 +41,18 @@ class FindHomePresenter(val type: Int) : ProBasePresenter<IFindHomeView>() {
             .subscribeWith(object : HttpDisposableSubscriber<FindHomeResponse>(view) {
                 override fun onSuccess(response: FindHomeResponse) {
                     this@FindHomePresenter.response = response
-                    // Rebuilt from this response alone, so a later page replaces the blocks rather
-                    // than adding to them.
+                    // The blocks are rebuilt from this response; the news rows of later pages add
+                    // to those loaded so far.
+                    response.journalismArray?.let { journalism.updateData(it) }
                     dataList = ArrayList()
                     if (response.bannerArray?.isNotEmpty() == true) {
                         dataList?.add(FindHomeBlock(FindHomeBlockType.Banner, response.bannerArray))
                     }
-                    if (response.journalismArray?.rows?.isNotEmpty() == true) {
+                    if (journalism.rows.isNotEmpty()) {
                         dataList?.add(
                             FindHomeBlock(
                                 FindHomeBlockType.Journalism,
-                                response.journalismArray?.rows
+                                journalism.rows
                             )
                         )
                     }
