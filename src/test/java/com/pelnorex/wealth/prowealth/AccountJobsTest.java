@@ -2,13 +2,9 @@ package com.pelnorex.wealth.prowealth;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdevik.android.router.Router;
@@ -27,11 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -230,12 +224,12 @@ public class AccountJobsTest extends AppTestBase {
         waitFor(() -> Warehouse.INSTANCE.getProvinceList() != null
                 && "138****1234".equals(((TextView) edit.findViewById(R.id.tvMobile)).getText().toString()));
         click(edit, R.id.itemLocation);
-        submitPicker(profile);
+        confirmPicker();
         String location = rightText(edit, R.id.itemLocation);
         click(edit, R.id.itemWordYear);
-        submitPicker(profile);
+        confirmPicker();
         click(edit, R.id.itemGoodField);
-        submitPicker(profile);
+        confirmPicker();
         type(profile, R.id.etServiceInstitution, "示例财富");
         type(profile, R.id.etEmail, "adviser@wealth.example");
         type(profile, R.id.etProfessionalProfile, "十年固收经验");
@@ -278,18 +272,6 @@ public class AccountJobsTest extends AppTestBase {
         return openStarted(main);
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
     static String rightText(Activity activity, int item) {
         return rightText(activity.getWindow().getDecorView(), item);
     }
@@ -298,39 +280,4 @@ public class AccountJobsTest extends AppTestBase {
         return ((TextView) root.findViewById(item).findViewById(R.id.tvRight)).getText().toString();
     }
 
-    /** The routed fragment on top of the activity's content frame. */
-    static Fragment top(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-    }
-
-    /** Clicks a view of the dialog fragment the activity shows last. */
-    static void clickInDialog(FragmentActivity activity, int id) {
-        shadowOf(getMainLooper()).idle();
-        DialogFragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                shown = (DialogFragment) f;
-            }
-        }
-        shown.getDialog().findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Confirms the picker dialog shown last with its current choice. */
-    private static void submitPicker(Activity activity) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.btn_ok), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    /** Opens Login the way the app does, types the phone and password and taps login. */
-    static CommonActivity login(MainActivity main, String mobile, String password) {
-        UserMgt.Companion.getInstance().openLogin(main);
-        CommonActivity login = openStarted(main);
-        type(login, R.id.etMobile, mobile);
-        type(login, R.id.etPassword, password);
-        click(login, R.id.btnLogin);
-        return login;
-    }
 }

@@ -23,7 +23,6 @@ import com.pelnorex.wealth.prowealth.fragment.dialog.ConfirmInfoDialog;
 import com.pelnorex.wealth.prowealth.view.X5WebView;
 import com.pelnorex.wealth.prowealth.widget.webview.IWebViewActionListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +36,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static com.pelnorex.wealth.prowealth.ProductJobsTest.clickRow;
-import static com.pelnorex.wealth.prowealth.ProductJobsTest.dialog;
-import static com.pelnorex.wealth.prowealth.ProductJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,12 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp")
 public class ContentJobsTest extends AppTestBase {
 
-    @Before
-    public void loggedOut() {
-        UserMgt.Companion.getInstance().logout();
-    }
-
-    @Test
+        @Test
     public void webPageLoadsTheProtocolFromAssetsAndAnswersTheH5Actions() throws IOException {
         MainActivity main = startMain();
         main.findViewById(R.id.tabMine).performClick();

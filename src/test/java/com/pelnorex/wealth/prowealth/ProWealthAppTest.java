@@ -106,15 +106,4 @@ public class ProWealthAppTest extends AppTestBase {
         return startMain();
     }
 
-    /** Opens Login the way the app does, types the phone and password and taps login. */
-    private static CommonActivity login(MainActivity main, String mobile, String password) {
-        UserMgt.Companion.getInstance().openLogin(main);
-        CommonActivity login = openStarted(main);
-        ((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        View button = login.findViewById(R.id.btnLogin);
-        assertTrue(button.isEnabled());
-        button.performClick();
-        return login;
-    }
 }

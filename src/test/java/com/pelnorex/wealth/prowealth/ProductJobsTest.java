@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,23 +20,17 @@ import com.pelnorex.wealth.prowealth.activity.MainActivity;
 import com.pelnorex.wealth.prowealth.domain.bean.CustomerAddRequest;
 import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
 import com.pelnorex.wealth.prowealth.domain.repository.CustomerEditRepository;
-import com.pelnorex.wealth.prowealth.domain.repository.VerifyRepository;
 import com.pelnorex.wealth.prowealth.fragment.dialog.AlertDialog;
 import com.pelnorex.wealth.prowealth.fragment.dialog.ShareDialog;
 import com.pelnorex.wealth.prowealth.fragment.dialog.SimpleAlertDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp")
 public class ProductJobsTest extends AppTestBase {
 
-    @Before
-    public void loggedOut() {
-        UserMgt.Companion.getInstance().logout();
-    }
-
-    @Test
+        @Test
     public void homeShowsItsBlocksAndItsEntriesOpenTheirJobs() {
         register(MOBILE);
         MainActivity main = startMain();
@@ -193,7 +180,7 @@ public class ProductJobsTest extends AppTestBase {
 
         details.findViewById(R.id.tvDate).performClick();
         idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.btn_ok));
+        confirmPicker();
         assertFalse(((TextView) details.findViewById(R.id.tvDate)).getText().toString().isEmpty());
 
         amount.setText("50");
@@ -226,7 +213,7 @@ public class ProductJobsTest extends AppTestBase {
         assertEquals(View.GONE, history.getVisibility());
         waitFor(() -> shown(page.findViewById(R.id.tflHot)).contains("医疗"));
 
-        clickText(page.findViewById(R.id.tflHot), "医疗");
+        findText(page.findViewById(R.id.tflHot), "医疗").performClick();
         RecyclerView results = page.findViewById(R.id.recyclerView);
         waitFor(() -> shown(results).contains("启明医疗股权投资基金"));
         EditText search = page.findViewById(R.id.etSearch);
@@ -266,17 +253,6 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(shown(list).contains("华信·稳盈1号"));
     }
 
-    /** Verifies the logged-in adviser through the app's VerifyRepository (the backend passes it at once). */
-    private static void verify() {
-        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
-        try (FileOutputStream out = new FileOutputStream(card)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        new VerifyRepository().verify("李明", "110101199003071234", card.getPath()).blockingFirst();
-    }
-
     private static SimpleRefreshView productPage(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.flProduct).findViewById(R.id.refreshView) != null);
         return main.findViewById(R.id.flProduct).findViewById(R.id.refreshView);
@@ -305,26 +281,12 @@ public class ProductJobsTest extends AppTestBase {
         return details;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return (T) f;
-            }
-        }
-        return null;
-    }
-
     static void clickRow(RecyclerView list, String text) {
         row(list, text).performClick();
     }
 
     private static View row(RecyclerView list, String text) {
         return find(list, v -> v.getParent() == list && shown(v).contains(text));
-    }
-
-    static void clickText(View root, String text) {
-        find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
     }
 
     private static View find(View view, Predicate<View> match) {
@@ -342,24 +304,4 @@ public class ProductJobsTest extends AppTestBase {
         return null;
     }
 
-    /** The texts the view shows, one a line. */
-    static String shown(View view) {
-        StringBuilder texts = new StringBuilder();
-        collect(view, texts);
-        return texts.toString().trim();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

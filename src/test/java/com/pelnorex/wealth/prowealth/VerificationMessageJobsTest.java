@@ -29,12 +29,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import static com.pelnorex.wealth.prowealth.AccountJobsTest.click;
-import static com.pelnorex.wealth.prowealth.AccountJobsTest.clickInDialog;
 import static com.pelnorex.wealth.prowealth.AccountJobsTest.openFromMine;
 import static com.pelnorex.wealth.prowealth.AccountJobsTest.openMine;
 import static com.pelnorex.wealth.prowealth.AccountJobsTest.rightText;
-import static com.pelnorex.wealth.prowealth.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdevik.android.refresh.simple.SimpleRefreshView;
@@ -23,19 +22,13 @@ import com.pelnorex.wealth.prowealth.domain.repository.AddressAddRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.AppointmentRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.MakeCompactRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.MakeOrderRepository;
-import com.pelnorex.wealth.prowealth.domain.repository.VerifyRepository;
 import com.pelnorex.wealth.prowealth.fragment.TradeOrderDetailProfitFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -463,7 +456,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals(manager.getString(R.string.tip_add_account_if_no_auth), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manager).getNextStartedActivity());
 
-        new VerifyRepository().verify("李明", "110101199001011234", photo()).blockingFirst();
+        verify();
         addCard(manager, rows, 1, "6222021234567890123", false);
         waitFor(() -> count(rows) == 6);
         addCard(manager, rows, 2, "6217001234567890", true);
@@ -560,27 +553,6 @@ public class WorkbenchJobsTest extends AppTestBase {
         return text(row(rows, position), R.id.tvConsumerName);
     }
 
-    /** Confirms the picker dialog with its current choice. */
-    private static void confirmPicker() {
-        String ok = RuntimeEnvironment.getApplication().getString(R.string.btn_ok);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static ActivityController<CommonActivity> openStartedController(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
@@ -601,7 +573,7 @@ public class WorkbenchJobsTest extends AppTestBase {
     /** Registers MOBILE and verifies it as a planner through the app's repositories (the backend passes it at once). */
     private void verifiedAdviser() {
         register(MOBILE);
-        new VerifyRepository().verify("李明", "110101199001011234", photo()).blockingFirst();
+        verify();
     }
 
     /** Books the product for a customer through the app's repository; returns the new order number. */
@@ -622,16 +594,6 @@ public class WorkbenchJobsTest extends AppTestBase {
             // the back office's next step
         }
         return orderNo;
-    }
-
-    private static String photo() {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getPath();
     }
 
     private static String text(Activity activity, int id) {
