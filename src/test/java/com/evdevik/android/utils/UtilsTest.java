@@ -34,6 +34,9 @@ public class UtilsTest {
         assertEquals("138 0013 8000 9", editText.getText().toString());
         editText.getText().delete(4, 9);
         assertEquals("138 8000 9", editText.getText().toString());
+        editText.setText("");
+        editText.setText("13800138000");
+        assertEquals("138 0013 8000", editText.getText().toString());
     }
 
     @Test

@@ -93,9 +93,10 @@ public class SplitTextWatcher implements TextWatcher {
                     Selection.setSelection(s, cursorPosition);
                 }
             }
-        } else {
+        } else if (s.length() > 0) {
             // Set before replace so the nested callbacks skip formatting and only adjust the
-            // cursor.
+            // cursor. Empty text is left alone: replacing it with itself calls no watcher, so the
+            // flag would stay set and the next edit would not be formatted.
             isSelfChanged = true;
             s.replace(0, s.length(), stringSplitter.format(s.toString()));
         }
