@@ -1,3 +1,4 @@
+// Stand-in for the ProWealth backend (it cannot be had here): its business logic and in-memory state.
 package com.pelnorex.wealth.backend;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the ProWealth backend (it cannot be had here): the HTTP server on loopback.
 package com.pelnorex.wealth.backend;
 
 import com.google.gson.Gson;

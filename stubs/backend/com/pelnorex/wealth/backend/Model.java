@@ -1,3 +1,4 @@
+// Stand-in for the ProWealth backend (it cannot be had here): the records it keeps.
 package com.pelnorex.wealth.backend;
 
 import java.util.ArrayList;
