@@ -101,15 +101,11 @@ public class SwipeToLoadLayout extends ViewGroup {
             if (footer instanceof SwipeLoadMoreTrigger) ((SwipeLoadMoreTrigger) footer).onLoadMore();
             if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
         } else if (!loadingMore && status == STATUS_LOADING_MORE) {
-            finish(footer);
+            if (footer instanceof SwipeTrigger) ((SwipeTrigger) footer).onComplete();
+            status = STATUS_DEFAULT;
+            moveTo(0);
+            if (footer instanceof SwipeTrigger) ((SwipeTrigger) footer).onReset();
         }
-    }
-
-    private void finish(View trigger) {
-        if (trigger instanceof SwipeTrigger) ((SwipeTrigger) trigger).onComplete();
-        status = STATUS_DEFAULT;
-        moveTo(0);
-        if (trigger instanceof SwipeTrigger) ((SwipeTrigger) trigger).onReset();
     }
 
     private int height(View view) {
