@@ -220,6 +220,7 @@ public class ProductJobsTest extends AppTestBase {
         search.setText("不存在的产品");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> page.findViewById(R.id.tvFeedback) != null);
+        assertEquals("没有找到相关产品\n意见反馈", shown(page.findViewById(R.id.flSearchResult)));
         assertEquals("不存在的产品\n医疗", shown(page.findViewById(R.id.tflHistory)));
 
         page.findViewById(R.id.tvClearHistory).performClick();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +106,17 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals(list.getString(R.string.text_stay_order), text(list, R.id.tvTitle));
         assertEquals("赵伟", consumer(rows, 0));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tvMakeOrder).getVisibility());
+
+        // A status without orders shows the empty page alone; a tap where the rows were starts nothing.
+        list.findViewById(R.id.llTitle).performClick();
+        idle();
+        row((RecyclerView) dialogView(list).findViewById(R.id.recyclerView), 7).performClick();
+        waitFor(() -> list.findViewById(R.id.tvMessage) != null);
+        assertEquals(list.getString(R.string.text_no_order), shown(list.findViewById(R.id.id_magical_view)));
+        int[] at = new int[2];
+        list.findViewById(R.id.id_magical_view).getLocationInWindow(at);
+        tap(list, at[0] + 100, at[1] + 60);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -616,6 +628,15 @@ public class WorkbenchJobsTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap at the point of the screen's window. */
+    private static void tap(Activity activity, float x, float y) {
+        idle();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The view of the dialog the screen shows last. */

@@ -19,6 +19,8 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class ProBaseFragment extends BaseFragment implements IProBaseView, MagicalFrameLayout.OnTargetViewInflateListener {
 
     private MagicalFrameLayout magicalFrameLayout;
+    /** Views the page layout declares inside the MagicalFrameLayout; they show with the target page only. */
+    private int inlineViewCount;
 
     private String pageTitle;
 
@@ -31,6 +33,7 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
 
         if (magicalFrameLayout != null) {
             magicalFrameLayout.setOnTargetViewInflateListener(this);
+            inlineViewCount = magicalFrameLayout.getChildCount();
         }
 
         // Resolved once the view exists; the same title is used in onResume and onPause so start
@@ -50,6 +53,7 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
     public void showLoadingPage() {
         if(magicalFrameLayout != null){
             magicalFrameLayout.showLoadingView();
+            showInlineViews(false);
         }
     }
 
@@ -57,6 +61,7 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
     public void showErrorPage() {
         if(magicalFrameLayout != null){
             magicalFrameLayout.showErrorView();
+            showInlineViews(false);
         }
     }
 
@@ -64,6 +69,7 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
     public void showTargetPage() {
         if(magicalFrameLayout != null){
             magicalFrameLayout.showTargetView();
+            showInlineViews(true);
         }
     }
 
@@ -71,6 +77,14 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
     public void showTempPage(int layoutId) {
         if(magicalFrameLayout != null){
             magicalFrameLayout.showTempView(layoutId);
+            showInlineViews(false);
+        }
+    }
+
+    private void showInlineViews(boolean show) {
+        // The temp and target views are added after them, so they stay the first children.
+        for (int i = 0; i < inlineViewCount; i++) {
+            magicalFrameLayout.getChildAt(i).setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
