@@ -18,15 +18,19 @@ class WXEntryActivity : ProBaseActivity(), IWXAPIEventHandler {
     override fun init() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
         api?.registerApp("YOUR_WECHAT_APP_ID")
+        // WeChat starts this screen afresh with its answer; once handed on, the screen closes.
+        api?.handleIntent(intent, this)
+        finish()
     }
     /**
      * setIntent makes later getIntent() calls return this delivery. handleIntent then routes it to
-     * onReq or onResp below, with this activity as the handler.
+     * onReq or onResp below, with this activity as the handler, and the screen closes.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
         api?.handleIntent(intent, this)
+        finish()
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.pelnorex.wealth.prowealth;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -18,10 +20,14 @@ import com.pelnorex.wealth.prowealth.activity.MainActivity;
 import com.pelnorex.wealth.prowealth.domain.bean.AppointmentRequest;
 import com.pelnorex.wealth.prowealth.domain.repository.AppointmentRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.VerifyRepository;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,12 +171,25 @@ public class VerificationMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theWeChatEntryStartsAndHandlesANewIntent() {
-        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).setup();
-        Intent callback = new Intent().putExtra("_wxapi_command_type", 1);
-        entry.newIntent(callback);
-        assertEquals(callback, entry.get().getIntent());
-        assertFalse(entry.get().isFinishing());
+    public void theWeChatEntryHandsTheAnswerItIsStartedWithToOnRespAndCloses() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle answer = new Bundle();
+        new SendMessageToWX.Resp().toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        // WeChat starts <the app's package>.wxapi.WXEntryActivity, the SDK's default entry.
+        assertTrue(MMessageActV2.send(app, args));
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.pelnorex.wealth.prowealth.wxapi.WXEntryActivity", fromWeChat.getComponent().getClassName());
+        String target = app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.targetActivity;
+        assertEquals(WXEntryActivity.class.getName(), target);
+
+        Activity entry = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), fromWeChat).setup().get();
+        assertTrue(ShadowLog.getLogsForTag("WXEntryActivity").stream().anyMatch(log -> log.msg.contains("onResp")));
+        assertTrue(entry.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
