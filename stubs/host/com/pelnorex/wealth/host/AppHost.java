@@ -1,7 +1,7 @@
 // Stand-in for the Android device that hosts the app: runs ProWealth under Robolectric. It starts
 // the backend stand-in on a free loopback port, points the app's base URL at it, launches the
 // launcher activity SplashActivity, goes through the splash into MainActivity and prints the texts
-// the main screen shows.
+// the main screen shows, and the last toast shown, if any.
 package com.pelnorex.wealth.host;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -51,6 +52,9 @@ public class AppHost {
             idle();
             System.out.println("[host] " + main.getClass().getSimpleName() + " shows:");
             print(main.getWindow().getDecorView());
+            if (ShadowToast.shownToastCount() > 0) {
+                System.out.println("[host] toast: " + ShadowToast.getTextOfLatestToast());
+            }
         } finally {
             backend.stop();
         }

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdevik.android.refresh.simple.SimpleRefreshView;
@@ -74,6 +75,7 @@ public class VerificationMessageJobsTest extends AppTestBase {
 
         click(verify, R.id.flShotCard);
         clickInDialog(verify, R.id.tvPickPhoto);
+        waitFor(() -> ((ImageView) verify.findViewById(R.id.ivShotCard)).getDrawable() != null);
         assertTrue(commit.isEnabled());
         commit.performClick();
         waitFor(() -> dialogShown(verify));
