@@ -57,7 +57,7 @@ import java.util.stream.Collectors;
  * accounts and sessions, profile, addresses, bank cards, customers, favourites, orders, contracts,
  * payouts and messages, kept in memory, and the catalogue read from the data file. Each endpoint of
  * the app's domain/service/*.kt is one case of {@link #call}; the back office's own steps are
- * {@link #advanceOrder}, {@link #advanceContract} and {@link #payout}.
+ * {@link #approveVerification}, {@link #advanceOrder}, {@link #advanceContract} and {@link #payout}.
  */
 final class Backend {
 
@@ -503,7 +503,7 @@ final class Backend {
         return map("ifaInfo", u);
     }
 
-    /** Planner verification: the back office's review passes at once. */
+    /** Planner verification: it stays under review (1) until the back office approves it. */
     private Object verify(Call c) {
         User u = me(c);
         if (u.authStatus == 2) {
@@ -520,10 +520,9 @@ final class Backend {
         u.idType = "1";
         u.businessCard = "businessCard_" + u.id + ".jpg";
         u.authTime = now();
-        u.authStatus = 2;
+        u.authStatus = 1;
         u.authRejectReason = "";
         u.lastModifyTime = u.authTime;
-        message(u, "2", "认证通过", "您的理财师认证已通过，现在可以预约产品了。");
         return map("ifaInfo", u);
     }
 
@@ -1176,6 +1175,18 @@ final class Backend {
     synchronized String lastOrderNo(String mobile) {
         User u = userByMobile(mobile);
         return u == null || ordersOf(u).isEmpty() ? null : ordersOf(u).get(0).orderNo;
+    }
+
+    /** The back office approves the planner verification under review of the account with this mobile. */
+    synchronized int approveVerification(String mobile) {
+        User u = userByMobile(mobile);
+        if (u == null || u.authStatus != 1) {
+            throw fail("没有待审核的理财师认证");
+        }
+        u.authStatus = 2;
+        u.lastModifyTime = now();
+        message(u, "2", "认证通过", "您的理财师认证已通过，现在可以预约产品了。");
+        return u.authStatus;
     }
 
     /**

@@ -30,9 +30,9 @@ import java.util.regex.Pattern;
  * HeaderInterceptor. State is in memory, fresh on each start; the catalogue comes from
  * stubs/backend/catalogue.json. No SMS can be sent, so issued codes are printed to System.out
  * and readable through {@link #lastSmsCode}. The back office's steps are
- * {@link #advanceOrder}, {@link #advanceContract} and {@link #payout}, also served as
- * POST /backoffice/advanceOrder, /backoffice/advanceContract and /backoffice/payout with
- * {"orderNo":…}. GET /files/&lt;name&gt;.pdf serves a one-page PDF, for the PDF viewer.
+ * {@link #approveVerification}, {@link #advanceOrder}, {@link #advanceContract} and {@link #payout},
+ * also served as POST /backoffice/approveVerification with {"mobile":…} and
+ * /backoffice/advanceOrder, /backoffice/advanceContract and /backoffice/payout with {"orderNo":…}. GET /files/&lt;name&gt;.pdf serves a one-page PDF, for the PDF viewer.
  */
 public final class BackendServer {
 
@@ -85,6 +85,11 @@ public final class BackendServer {
     /** The newest order of the account with this mobile number, or null. */
     public String lastOrderNo(String mobile) {
         return backend.lastOrderNo(mobile);
+    }
+
+    /** Back office: approves the planner verification under review; returns the new authStatus. */
+    public int approveVerification(String mobile) {
+        return backOffice(() -> backend.approveVerification(mobile));
     }
 
     /** Back office: the order's next step; returns its new orderStatus. */
@@ -165,6 +170,9 @@ public final class BackendServer {
     private Object backOffice(String step, JsonObject body) {
         String orderNo = body.has("orderNo") ? body.get("orderNo").getAsString() : "";
         switch (step) {
+            case "approveVerification":
+                String mobile = body.has("mobile") ? body.get("mobile").getAsString() : "";
+                return Backend.map("authStatus", backend.approveVerification(mobile));
             case "advanceOrder":
                 return Backend.map("orderStatus", backend.advanceOrder(orderNo));
             case "advanceContract":

@@ -17,6 +17,7 @@ import com.pelnorex.wealth.prowealth.domain.bean.SmsCodeType;
 import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
 import com.pelnorex.wealth.prowealth.domain.repository.RegisterRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.SmsCodeRepository;
+import com.pelnorex.wealth.prowealth.domain.repository.UserRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.VerifyRepository;
 
 import org.junit.After;
@@ -96,8 +97,15 @@ public abstract class AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
     }
 
-    /** Verifies the logged-in adviser as a planner through the app's VerifyRepository (the backend passes it at once). */
-    protected static void verify() {
+    /** Verifies the logged-in adviser, MOBILE, as a planner: submitted, approved by the back office, then read again by the app. */
+    protected void verify() {
+        submitVerification();
+        backend.approveVerification(MOBILE);
+        new UserRepository().getUserInfo(true).blockingFirst();
+    }
+
+    /** Submits the logged-in adviser's planner verification through the app's VerifyRepository; it is then under review. */
+    protected static void submitVerification() {
         new VerifyRepository().verify("李明", "110101199001011234", photo()).blockingFirst();
     }
 

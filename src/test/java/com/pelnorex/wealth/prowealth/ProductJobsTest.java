@@ -21,6 +21,7 @@ import com.pelnorex.wealth.prowealth.domain.bean.CustomerAddRequest;
 import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
 import com.pelnorex.wealth.prowealth.domain.repository.CustomerEditRepository;
 import com.pelnorex.wealth.prowealth.fragment.dialog.AlertDialog;
+import com.pelnorex.wealth.prowealth.fragment.dialog.ConfirmDialog;
 import com.pelnorex.wealth.prowealth.fragment.dialog.ShareDialog;
 import com.pelnorex.wealth.prowealth.fragment.dialog.SimpleAlertDialog;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
+import static com.pelnorex.wealth.prowealth.AccountJobsTest.rightText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +141,19 @@ public class ProductJobsTest extends AppTestBase {
         ask.requireView().findViewById(R.id.tvOK).performClick();
         assertEquals("PlannerVerify", shadowOf(details).getNextStartedActivity().getStringExtra(Router.ROUTER_ROUTE));
 
-        verify();
+        // Under review: booking says so and opens nothing; once the back office approves, it opens.
+        submitVerification();
+        details.findViewById(R.id.tvBookNow).performClick();
+        waitFor(() -> dialog(details, ConfirmDialog.class) != null);
+        View underReview = dialog(details, ConfirmDialog.class).requireView();
+        assertEquals(details.getString(R.string.tip_now_auth_ing), ((TextView) underReview.findViewById(R.id.tvContent)).getText().toString());
+        underReview.findViewById(R.id.tvConfirm).performClick();
+        idle();
+        assertNull(details.findViewById(R.id.tvCommitNow));
+        backend.approveVerification(MOBILE);
+        // The app learns of the approval when Mine reads the profile again.
+        main.findViewById(R.id.tabMine).performClick();
+        waitFor(() -> main.getString(R.string.text_verified).equals(rightText(main.findViewById(R.id.flMine), R.id.itemPlannerVerify)));
         details.findViewById(R.id.tvBookNow).performClick();
         idle();
         assertNotNull(details.findViewById(R.id.tvCommitNow));

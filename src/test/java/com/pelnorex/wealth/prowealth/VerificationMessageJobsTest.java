@@ -42,6 +42,7 @@ import static com.pelnorex.wealth.prowealth.AccountJobsTest.rightText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,16 @@ public class VerificationMessageJobsTest extends AppTestBase {
         clickInDialog(verify, R.id.tvConfirm);
         assertTrue(verify.isFinishing());
 
-        // Back on Mine, the profile shows the verification done and the entry only says so.
+        // Back on Mine, the entry shows the review and ignores taps until the back office approves.
+        main.findViewById(R.id.tabHome).performClick();
+        main.findViewById(R.id.tabMine).performClick();
+        waitFor(() -> main.getString(R.string.text_check_ing).equals(rightText(mine, R.id.itemPlannerVerify)));
+        shadowOf(main).clearNextStartedActivities();
+        click(mine, R.id.itemPlannerVerify);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        backend.approveVerification(MOBILE);
+
+        // Then the profile shows the verification done and the entry only says so.
         main.findViewById(R.id.tabHome).performClick();
         main.findViewById(R.id.tabMine).performClick();
         waitFor(() -> main.getString(R.string.text_verified).equals(rightText(mine, R.id.itemPlannerVerify)));
@@ -203,6 +213,7 @@ public class VerificationMessageJobsTest extends AppTestBase {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         new VerifyRepository().verify("张三", "110101199001011234", card.getPath()).blockingFirst();
+        backend.approveVerification(MOBILE);
         new AppointmentRepository().appoint(new AppointmentRequest("XT0001", "李四", "2030-01-15", 1000000), null)
                 .blockingFirst();
     }

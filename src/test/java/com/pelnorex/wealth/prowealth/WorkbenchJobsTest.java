@@ -582,7 +582,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         return ((SimpleRefreshView) waitForView(activity, R.id.refreshView)).getTargetView();
     }
 
-    /** Registers MOBILE and verifies it as a planner through the app's repositories (the backend passes it at once). */
+    /** Registers MOBILE and verifies it as a planner (submitted through the app, approved by the back office). */
     private void verifiedAdviser() {
         register(MOBILE);
         verify();
