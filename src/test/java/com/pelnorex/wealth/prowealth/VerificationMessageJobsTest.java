@@ -20,7 +20,6 @@ import com.pelnorex.wealth.prowealth.activity.CommonActivity;
 import com.pelnorex.wealth.prowealth.activity.MainActivity;
 import com.pelnorex.wealth.prowealth.domain.bean.AppointmentRequest;
 import com.pelnorex.wealth.prowealth.domain.repository.AppointmentRepository;
-import com.pelnorex.wealth.prowealth.domain.repository.VerifyRepository;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 import static com.pelnorex.wealth.prowealth.AccountJobsTest.openFromMine;
@@ -140,7 +137,7 @@ public class VerificationMessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theMessageCentreListsMarksReadAndShowsOneMessageWithTheUnreadCount() throws IOException {
+    public void theMessageCentreListsMarksReadAndShowsOneMessageWithTheUnreadCount() {
         register(MOBILE);
         bookAnOrder();
         MainActivity main = startMain();
@@ -207,13 +204,8 @@ public class VerificationMessageJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     /** Verifies the registered planner and books an order for a client, through the app's repositories. */
-    private void bookAnOrder() throws IOException {
-        File card = File.createTempFile("card", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(card)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        new VerifyRepository().verify("张三", "110101199001011234", card.getPath()).blockingFirst();
-        backend.approveVerification(MOBILE);
+    private void bookAnOrder() {
+        verify();
         new AppointmentRepository().appoint(new AppointmentRequest("XT0001", "李四", "2030-01-15", 1000000), null)
                 .blockingFirst();
     }
