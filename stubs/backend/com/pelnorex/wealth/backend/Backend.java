@@ -217,7 +217,9 @@ final class Backend {
             case "userCenter/profilePhotoSave":
                 return saveAvatar(c);
             case "userCenter/preViewUserInfo":
-                return b.has("currentVersion") ? checkVersion(c) : avatar(c);
+                return avatar(c);
+            case "userCenter/checkAppVersion":
+                return checkVersion(c);
             case "userCenter/addComplaintsProposals":
                 return addFeedback(c);
             // addresses and bank cards
@@ -1407,7 +1409,7 @@ final class Backend {
     }
 
     static String now() {
-        return format("yyyy-MM-dd'T'HH:mm:ss.SSSZ", System.currentTimeMillis());
+        return format("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", System.currentTimeMillis());
     }
 
     private static String format(String pattern, long millis) {
@@ -1419,7 +1421,7 @@ final class Backend {
     private static long monthsLater(String time, int months) {
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.CHINA).parse(time));
+            calendar.setTime(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.CHINA).parse(time));
             calendar.add(Calendar.MONTH, months);
             return calendar.getTimeInMillis();
         } catch (ParseException e) {

@@ -42,7 +42,7 @@ final class Model {
         String industryTpCd;
         String orgName = "", positionTpCd = "", wechat = "", qq = "", profilePhoto = "";
         String idCardFront = "", idCardBack = "", businessCard = "";
-        String locationProvince = "", locationCity = "";
+        String locationProvince, locationCity;
 
         transient String pwdHash;
         transient byte[] avatar;
@@ -242,7 +242,7 @@ final class Model {
         String messageTitle, messageContent, createTime, readFlag = "N";
     }
 
-    /** The newest app version, from the catalogue (userCenter/preViewUserInfo with currentVersion). */
+    /** The newest app version, from the catalogue (userCenter/checkAppVersion). */
     static class AppVersion {
         String version = "", updateContent = "", url = "";
     }

@@ -191,12 +191,17 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(contacts.isFinishing());
         controller.pause().resume();
         assertEquals("李娜", ((EditText) details.findViewById(R.id.etInvestor)).getText().toString());
+        // Back from elsewhere with no pick, the investor stays.
+        controller.pause().resume();
+        assertEquals("李娜", ((EditText) details.findViewById(R.id.etInvestor)).getText().toString());
 
         details.findViewById(R.id.tvDate).performClick();
         idle();
         confirmPicker();
         assertFalse(((TextView) details.findViewById(R.id.tvDate)).getText().toString().isEmpty());
 
+        amount.setText(".");
+        details.findViewById(R.id.tvCommitNow).performClick();
         amount.setText("50");
         details.findViewById(R.id.tvCommitNow).performClick();
         waitFor(() -> "投资金额不能低于100万".equals(ShadowToast.getTextOfLatestToast()));

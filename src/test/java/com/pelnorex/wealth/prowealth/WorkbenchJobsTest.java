@@ -15,14 +15,18 @@ import com.evdevik.android.refresh.simple.SimpleRefreshView;
 import com.evdevik.android.router.Router;
 import com.pelnorex.wealth.prowealth.activity.CommonActivity;
 import com.pelnorex.wealth.prowealth.activity.MainActivity;
+import com.pelnorex.wealth.prowealth.consts.Pages;
 import com.pelnorex.wealth.prowealth.domain.bean.AddressAddRequest;
 import com.pelnorex.wealth.prowealth.domain.bean.AppointmentRequest;
 import com.pelnorex.wealth.prowealth.domain.bean.MakeCompactRequest;
+import com.pelnorex.wealth.prowealth.domain.bean.UpdateUserInfoRequest;
 import com.pelnorex.wealth.prowealth.domain.managerment.UserMgt;
 import com.pelnorex.wealth.prowealth.domain.repository.AddressAddRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.AppointmentRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.MakeCompactRepository;
 import com.pelnorex.wealth.prowealth.domain.repository.MakeOrderRepository;
+import com.pelnorex.wealth.prowealth.domain.repository.UpdateUserInfoRepository;
+import com.pelnorex.wealth.prowealth.fragment.ProBaseFragment;
 import com.pelnorex.wealth.prowealth.fragment.TradeOrderDetailProfitFragment;
 
 import org.junit.Test;
@@ -53,6 +57,8 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals("LoginFragment", shadowOf(main).getNextStartedActivity().getStringExtra(Router.ROUTER_ROUTE));
 
         verifiedAdviser();
+        new UpdateUserInfoRepository().updateUserInfo(new UpdateUserInfoRequest(
+                UserMgt.Companion.getInstance().getUserId(), null, null, 3, null, null, null, null)).blockingFirst();
         trade("XT0001", "王芳", 1000000, 303);
         book("XT0002", "赵伟", 1000000);
         backend.advanceOrder(book("XT0003", "赵伟", 1200000));
@@ -66,6 +72,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.tvCountChecking).getVisibility());
         View workbench = main.findViewById(R.id.flWorkbench);
         assertEquals("李明", text(workbench, R.id.tvName));
+        assertEquals(" | 从业3年", text(workbench, R.id.tvIntro));
         assertEquals(main.getString(R.string.text_yrz_management), text(workbench, R.id.tvState));
 
         int[] views = {R.id.clUserInfo, R.id.clTotalBrokerage, R.id.clTotalTrade, R.id.clMyClient, R.id.tvMyCompact,
@@ -326,7 +333,8 @@ public class WorkbenchJobsTest extends AppTestBase {
         waitFor(() -> "鼎信债权投资基金1期".equals(text(row(rowsAgain, 1), R.id.tvName)));
 
         row(rowsAgain, 2).performClick();
-        CommonActivity detail = openStarted(again);
+        ActivityController<CommonActivity> detailScreen = openStartedController(again);
+        CommonActivity detail = detailScreen.get();
         waitFor(() -> profitPage(detail) != null && profitPage(detail).getView() != null);
         View profit = profitPage(detail).getView();
         RecyclerView payouts = profit.findViewById(R.id.recyclerView);
@@ -337,6 +345,9 @@ public class WorkbenchJobsTest extends AppTestBase {
         assertEquals(detail.getString(R.string.text_dividend_x_num, 2), text(profit.findViewById(R.id.profitReview), R.id.tvCount));
         assertEquals(detail.getString(R.string.text_dividend_amount_x_wan, "1.80"),
                 text(row(payouts, 1), com.mirovel.prolinkwealth.R.id.tvState));
+        // Recreated, as on a rotation, the screen restores its pages.
+        detailScreen.recreate();
+        waitFor(() -> profitPage(detailScreen.get()) != null && profitPage(detailScreen.get()).getView() != null);
     }
 
     @Test
@@ -347,6 +358,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         ActivityController<CommonActivity> manageScreen = openStartedController(main);
         CommonActivity manage = manageScreen.get();
         RecyclerView rows = manage.findViewById(R.id.recyclerView);
+        assertEquals("管理合同地址", Pages.getInstance().getPageTitleWithContext((ProBaseFragment) top(manage)));
 
         manage.findViewById(R.id.tvAddNew).performClick();
         CommonActivity add = openStarted(manage);

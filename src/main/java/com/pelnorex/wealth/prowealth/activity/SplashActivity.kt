@@ -12,7 +12,7 @@ class SplashActivity : ProBaseActivity() {
     override fun provideLayoutId(): Int = R.layout.activity_splash
 
     override fun init() {
-        findViewById<ImageView>(R.id.ivSplash).setImageBitmap(BitmapFactory.decodeStream(assets.open("splash_1.png")))
+        findViewById<ImageView>(R.id.ivSplash).setImageBitmap(assets.open("splash_1.png").use { BitmapFactory.decodeStream(it) })
         // After 3000 ms, a versionName not seen before shows a second splash with an enter button.
         // Otherwise MainActivity opens straight away.
         findViewById<ImageView>(R.id.ivSplash).postDelayed({
@@ -28,7 +28,7 @@ class SplashActivity : ProBaseActivity() {
         // The version is saved before the second image appears, so it shows once per versionName
         // even if enter is never tapped.
         saveCurrentVersion()
-        findViewById<ImageView>(R.id.ivSplash).setImageBitmap(BitmapFactory.decodeStream(assets.open("splash_2.png")))
+        findViewById<ImageView>(R.id.ivSplash).setImageBitmap(assets.open("splash_2.png").use { BitmapFactory.decodeStream(it) })
         findViewById<ImageView>(R.id.ivEnter).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivEnter).setOnClickListener {
             startMainActivity()

@@ -324,8 +324,8 @@ public class Pages {
             pageTitle = "首页";
         } else if (activeFragment instanceof WorkbenchFragment) {
             pageTitle = "工作台";
-        }else if (activeFragment instanceof HomeFragment) {
-            pageTitle = "首页";
+        } else if (activeFragment instanceof AddressManageFragment) {
+            pageTitle = "管理合同地址";
         } else if (activeFragment instanceof FindFragment) {
             pageTitle = "发现";
         } else if (activeFragment instanceof MineFragment) {

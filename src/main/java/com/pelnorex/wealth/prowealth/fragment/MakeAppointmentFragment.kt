@@ -79,9 +79,9 @@ class MakeAppointmentFragment : ProBaseFragment(), IAppointmentView, IProductDet
 
     override fun onResume() {
         super.onResume()
-        // Takes the customer chosen on the Contacts screen, then clears it so that choice is
-        // applied only once.
-        etInvestor?.setText(Warehouse.selectedCustomer?.custName)
+        // Takes the customer chosen on the Contacts screen, if any, then clears it so that choice
+        // is applied only once; without one the typed investor stays.
+        Warehouse.selectedCustomer?.let { etInvestor?.setText(it.custName) }
         Warehouse.selectedCustomer = null
     }
 
@@ -93,10 +93,10 @@ class MakeAppointmentFragment : ProBaseFragment(), IAppointmentView, IProductDet
     }
 
     private fun commit() {
-        // Submitting does nothing while investor, date or amount is empty.
+        // Submitting does nothing while investor or date is empty or the amount is no number.
         if (etInvestor.text.isEmpty()) return
         if (tvDate.text.isEmpty()) return
-        if (etAmount.text.isEmpty()) return
+        if (etAmount.text.toString().toDoubleOrNull() == null) return
 
         // The amount field uses the same unit as the hint, so wan2Yuan converts it back before
         // sending.

@@ -46,9 +46,9 @@ class TradeOrderDetailProfitFragment :ProBaseFragment(),ITradeProfitHistoryView{
         val profitReview =view!!.findViewById<View>(R.id.profitReview)
         // This fragment is the click listener. onClick opens the dividend explanation dialog.
         profitReview!!.findViewById<ImageView>(R.id.ivTips).setOnClickListener(this)
-        // orderDetails must be set before the view is created, because the history request uses
-        // its order number.
-        tradeProfitHistoryPresenter?.getTradeProfitHistory(orderDetails?.orderNo!!)
+        // The history request uses the order number of orderDetails, set before the view is
+        // created. A page the system restores has none and, like the info page, keeps its layout.
+        orderDetails?.orderNo?.let { tradeProfitHistoryPresenter?.getTradeProfitHistory(it) }
         view!!.findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener{ v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             val profitReviewFloat =view!!.findViewById<View>(R.id.profitReviewFloat)
             val profitReview =view!!.findViewById<View>(R.id.profitReview)

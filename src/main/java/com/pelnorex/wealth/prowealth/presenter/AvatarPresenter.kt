@@ -25,15 +25,15 @@ class AvatarPresenter : ProBasePresenter<IProBaseView>() {
             .subscribeWith(object : HttpDisposableSubscriber<AvatarResponse>(view) {
                 override fun onSuccess(response: AvatarResponse) {
                     if (avatarReference?.get() != null) {
-                        // Any exception while decoding or setting the bytes falls back to the
-                        // default avatar.
+                        // Bytes that decode to no picture, or any exception while decoding or
+                        // setting them, fall back to the default avatar.
                         try {
                             avatarReference?.get()?.setImageBitmap(
                                 BitmapFactory.decodeByteArray(
                                     response.originData,
                                     0,
                                     response.originData.size
-                                )
+                                ) ?: throw IllegalArgumentException("avatar is no picture")
                             )
                         } catch (e: Exception) {
                             avatarReference?.get()?.setImageResource(ProUtil.getDefaultAvatar())

@@ -140,10 +140,11 @@ class OcrPresenter : ProBasePresenter<IOcrView>() {
                             }
                         })
                         latch.await()
-                        // An empty result means no card number was obtained. The stored OCR error
-                        // is then thrown so it reaches onThrowable instead of onSuccess.
+                        // An empty result means no card number was obtained. The stored OCR error,
+                        // or one saying no card was recognised, is then thrown so it reaches
+                        // onThrowable instead of onSuccess.
                         if (result.isEmpty()) {
-                            throw ocrError!!
+                            throw ocrError ?: OCRError(view!!.getFragmentContext().getString(R.string.text_no_identify_bank_card))
                         } else {
                             return@map result
                         }

@@ -37,6 +37,10 @@ object FormatUtil {
             }
             // significant integer
             var integerPart = movePointRight(MONEY_PRECISION).setScale(0, BigDecimal.ROUND_HALF_UP).abs().toLong()
+            // A nonzero amount that rounds to 0 cents is zero too.
+            if (integerPart == 0L) {
+                return CN_ZEOR_FULL
+            }
             val pointPart = integerPart % 100
             var cursor = 0
             var fullcount = 0
@@ -108,7 +112,6 @@ object FormatUtil {
                 sb.append(CN_FULL)
             }
         }
-        // A nonzero amount that rounds to 0 cents skips the zero return and yields just "整".
         return sb.toString()
     }
 
@@ -117,7 +120,7 @@ object FormatUtil {
     }
 
     fun dateZone2Date(dateZone: String): Date {
-        val date = dateZone.replace(":[^:]*$", "00")
+        val date = dateZone.replace(Regex(":[^:]*$"), "00")
         // XXX 注意SimpleDateFormat是非线程安全的,不要做成静态变量,也不要在多个线程间共享
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.CHINA) // 此处时区要用表达式"z"而不是"Z"
         val date2 = sdf.parse(date)

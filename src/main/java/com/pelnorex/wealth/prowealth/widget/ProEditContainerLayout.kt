@@ -25,7 +25,7 @@ class ProEditContainerLayout @JvmOverloads constructor(
     private fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         // Unset attributes keep the defaults: clear view id 0 (no clear button) and automatic
         // background on.
-        val array = context.obtainStyledAttributes(attrs!!, R.styleable.ProEditContainerLayout, defStyleAttr, 0)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.ProEditContainerLayout, defStyleAttr, 0)
         // styleable index 1: clear view id, index 0: auto change background
         clearViewId = array.getResourceId(1, clearViewId)
         autoChangeBackground = array.getBoolean(0, autoChangeBackground)

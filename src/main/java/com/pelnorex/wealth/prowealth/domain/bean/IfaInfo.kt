@@ -63,14 +63,14 @@ data class IfaInfo(
             // The masked mobile is shown only when city, province and working years are all
             // missing.
             locationCity.isNullOrEmpty() && locationProvince.isNullOrEmpty() && workingYears == null -> getDisplayMobile()
-            // A province that ProUtil.isDirectlyCity accepts is shown in place of the city; the !!
-            // throws if locationProvince is null.
-            workingYears != null -> if (ProUtil.isDirectlyCity(locationProvince!!)) {
+            // A province that ProUtil.isDirectlyCity accepts is shown in place of the city; a missing
+            // province is no such province.
+            workingYears != null -> if (ProUtil.isDirectlyCity(locationProvince.orEmpty())) {
                 ProUtil.getAddressByCode(locationProvince) + " | 从业" + workingYears + "年"
             } else {
                 ProUtil.getAddressByCode(locationCity) + " | 从业" + workingYears + "年"
             }
-            else -> if (ProUtil.isDirectlyCity(locationProvince!!)) {
+            else -> if (ProUtil.isDirectlyCity(locationProvince.orEmpty())) {
                 "${ProUtil.getAddressByCode(locationProvince)}"
             } else {
                 "${ProUtil.getAddressByCode(locationCity)}"

@@ -10,6 +10,6 @@ import retrofit2.http.POST
 
 interface CheckAppVersionService {
     @Headers("Access-Token:Token-Must")
-    @POST("userCenter/preViewUserInfo")
+    @POST("userCenter/checkAppVersion")
     fun checkAppVersion(@Body jsonRequest :Map<String,String>) : Flowable<AppVersionResponse>
 }

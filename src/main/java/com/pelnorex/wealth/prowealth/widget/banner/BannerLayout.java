@@ -155,6 +155,7 @@ public class BannerLayout extends FrameLayout {
     public void setImages(int imageSize) {
         bannerPagerAdapter.setSize(imageSize);
         bannerPagerAdapter.notifyDataSetChanged();
+        circleNavigator.setCircleCount(imageSize);
         // New data restarts from the position that maps to the first image.
         currentPosition = bannerPagerAdapter.getFirstPosition();
         bannerViewPager.setCurrentItem(currentPosition, false);
