@@ -42,17 +42,17 @@ public class SQLiteOperator<T extends SQLiteBaseBean> {
 		if (c != null) {
 			while (c.moveToNext()) {
 				try {
-					// A row whose constructor fails is skipped after its stack trace is printed,
-					// so the list can be shorter than the cursor.
+					// A row that T cannot be made from fails the query rather than being left
+					// out of the list.
 					result.add(clazz.getConstructor(Cursor.class).newInstance(c));
 				} catch (InstantiationException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (NoSuchMethodException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}
 			c.close();

@@ -25,10 +25,12 @@ import java.util.Collections;
 import java.util.Map;
 
 import io.reactivex.Flowable;
+import okhttp3.OkHttpClient;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +110,15 @@ public class RetrofitHelperTest {
         } catch (NoNetworkException expected) {
             assertTrue(lastBody.contains("missing"));
         }
+    }
+
+    @Test
+    public void everyServiceSharesOneCacheAndConnectionPool() {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        OkHttpClient first = (OkHttpClient) RetrofitHelper.getInstance().buildRetrofit(url).callFactory();
+        OkHttpClient second = (OkHttpClient) RetrofitHelper.getInstance().buildRetrofit(url).callFactory();
+        assertSame(first.cache(), second.cache());
+        assertSame(first.connectionPool(), second.connectionPool());
     }
 
     private static String read(InputStream in) throws java.io.IOException {

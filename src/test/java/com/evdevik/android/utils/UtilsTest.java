@@ -3,6 +3,7 @@ package com.evdevik.android.utils;
 import android.widget.EditText;
 
 import com.evdevik.android.ui.core.listener.SplitTextWatcher;
+import com.evdevik.android.ui.core.utils.StringSplitter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class UtilsTest {
         editText.setText("");
         editText.setText("13800138000");
         assertEquals("138 0013 8000", editText.getText().toString());
+        // A separator that means something in a regex is stripped as itself.
+        assertEquals("138.0013", new StringSplitter(new int[]{3, 4}, ".").format("1380.013"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evdevik.android.http.converter;
 
 import com.google.gson.Gson;
 import com.evdevik.android.http.bean.ResponseBean;
+import com.evdevik.android.http.exception.UnknownException;
 import com.evdevik.android.http.support.ExceptionFactory;
 import com.evdevik.android.utils.L;
 
@@ -33,6 +34,9 @@ public class HttpResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         }
         // Parses the server envelope first; a failed envelope becomes an exception.
         ResponseBean respModel = gson.fromJson(response, ResponseBean.class);
+        if (respModel == null) {
+            throw new UnknownException("empty response body");
+        }
         Object data = respModel.getData();
         if (!respModel.isSuccess()) {
             throw ExceptionFactory.createResponseException(respModel, gson);

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -35,6 +36,12 @@ public class RetrofitHelper implements IRetrofitHelper {
     private Context context;
     private String cacheDir;
     private Converter.Factory converterFactory;
+    /**
+     * Every client built here shares one cache, as OkHttp allows one Cache per directory, and one
+     * connection pool.
+     */
+    private Cache cache;
+    private final ConnectionPool connectionPool = new ConnectionPool();
 
     private RetrofitHelper() {
         initRxErrorHandler();
@@ -121,7 +128,11 @@ public class RetrofitHelper implements IRetrofitHelper {
         //设置缓存;缓存大小为10M
         File httpCacheDirectory = new File(cacheDir);
         long cacheSize = 10485760L;
-        builder.cache(new Cache(httpCacheDirectory, cacheSize));
+        if (cache == null || !cache.directory().equals(httpCacheDirectory)) {
+            cache = new Cache(httpCacheDirectory, cacheSize);
+        }
+        builder.cache(cache);
+        builder.connectionPool(connectionPool);
         // Passing any interceptors replaces all of these defaults, including the cache, offline
         // and logging interceptors.
         if (interceptors.length == 0) {

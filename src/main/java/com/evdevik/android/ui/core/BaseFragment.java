@@ -223,8 +223,12 @@ public abstract class BaseFragment extends RxFragment implements IBaseView, View
     @TargetApi(AndroidM)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // One denied entry reports the whole request as denied. An empty grantResults array counts
-        // as granted.
+        // One denied entry reports the whole request as denied. An empty grantResults array, a
+        // request the user dismissed, counts as denied.
+        if (grantResults.length == 0) {
+            onPermissionDenied(requestCode);
+            return;
+        }
         for (int i : grantResults) {
             if (i != PackageManager.PERMISSION_GRANTED) {
                 onPermissionDenied(requestCode);

@@ -105,7 +105,7 @@ public class SplitTextWatcher implements TextWatcher {
     public void setSplitter(int[] splitter) {
         this.stringSplitter = new StringSplitter(splitter);
         // Each group adds its length plus one separator to the running position.
-        this.patchEndPositions = new int[splitter.length];
+        this.patchEndPositions = new int[splitter == null ? 0 : splitter.length];
         int pos = 0;
         for (int i = 0; i < patchEndPositions.length; i++) {
             pos += splitter[i] + 1;

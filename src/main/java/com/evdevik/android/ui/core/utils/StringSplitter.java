@@ -38,7 +38,7 @@ public final class StringSplitter {
         }
 
         // 1. 过滤所有的分隔符
-        s = s.trim().replaceAll(split, "");
+        s = s.trim().replace(split, "");
 
         // 2. 分隔
         int len = s.length();

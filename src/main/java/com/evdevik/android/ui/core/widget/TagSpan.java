@@ -31,9 +31,13 @@ public class TagSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i1,
                        Paint.FontMetricsInt fontMetricsInt) {
-        // Must run before draw, which reads mSize. Text width 60, paddingLR 20 and stroke 1 give
-        // 60 + 2 * 21 = 102.
-        mSize = (int) paint.measureText(charSequence, i, i1);
+        // Must run before draw, which reads mSize. The text is measured at the size draw uses. Text
+        // width 60, paddingLR 20 and stroke 1 give 60 + 2 * 21 = 102.
+        Paint textPaint = new Paint(paint);
+        if (mTextSizePx > 0) {
+            textPaint.setTextSize(mTextSizePx);
+        }
+        mSize = (int) textPaint.measureText(charSequence, i, i1);
         int internalPadding = paddingLR + strokeWidth;
         mSize += internalPadding * 2;
         return mSize;

@@ -39,6 +39,9 @@ public class ProHttpResponseBodyConverter<T> implements Converter<ResponseBody, 
         }
 
         ResponseBean base = gson.fromJson(dataStr, ResponseBean.class);
+        if (base == null) {
+            throw new BaseHttpException("empty response body");
+        }
 
         Object data = base.getRtnData();
 
