@@ -96,7 +96,7 @@ class MakeAppointmentFragment : ProBaseFragment(), IAppointmentView, IProductDet
         // Submitting does nothing while investor or date is empty or the amount is no number.
         if (etInvestor.text.isEmpty()) return
         if (tvDate.text.isEmpty()) return
-        if (etAmount.text.toString().toDoubleOrNull() == null) return
+        val amount = etAmount.text.toString().toDoubleOrNull() ?: return
 
         // The amount field uses the same unit as the hint, so wan2Yuan converts it back before
         // sending.
@@ -105,7 +105,7 @@ class MakeAppointmentFragment : ProBaseFragment(), IAppointmentView, IProductDet
             // passed as is.
             appoint(AppointmentRequest(
                     productNo, etInvestor.text.toString(), tvDate.text.toString(),
-                    FormatUtil.wan2Yuan(etAmount.text.toString().toDouble()).toLong()),
+                    FormatUtil.wan2Yuan(amount).toLong()),
                     productDetailResponse)
         }
     }

@@ -61,7 +61,7 @@ object ProUtil {
         return ""
     }
 
-    fun isDirectlyCity(provinceCode: String): Boolean {
+    fun isDirectlyCity(provinceCode: String?): Boolean {
         val addressList = Warehouse.getAllAddressList()
         if (addressList != null) {
             for (address in addressList) {

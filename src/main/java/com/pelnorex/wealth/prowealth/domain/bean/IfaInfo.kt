@@ -64,13 +64,13 @@ data class IfaInfo(
             // missing.
             locationCity.isNullOrEmpty() && locationProvince.isNullOrEmpty() && workingYears == null -> getDisplayMobile()
             // A province that ProUtil.isDirectlyCity accepts is shown in place of the city; a missing
-            // province is no such province.
-            workingYears != null -> if (ProUtil.isDirectlyCity(locationProvince.orEmpty())) {
+            // province matches none.
+            workingYears != null -> if (ProUtil.isDirectlyCity(locationProvince)) {
                 ProUtil.getAddressByCode(locationProvince) + " | 从业" + workingYears + "年"
             } else {
                 ProUtil.getAddressByCode(locationCity) + " | 从业" + workingYears + "年"
             }
-            else -> if (ProUtil.isDirectlyCity(locationProvince.orEmpty())) {
+            else -> if (ProUtil.isDirectlyCity(locationProvince)) {
                 "${ProUtil.getAddressByCode(locationProvince)}"
             } else {
                 "${ProUtil.getAddressByCode(locationCity)}"
