@@ -4,6 +4,7 @@ import com.evdevik.android.utils.L
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
+import com.pelnorex.wealth.prowealth.util.ToastUtil
 import com.pelnorex.wealth.prowealth.view.IPdfView
 import java.io.File
 
@@ -51,10 +52,12 @@ class PdfPresenter(val url: String) : ProBasePresenter<IPdfView>() {
                         L.o(this, "pdf path")
                     }
 
-                    // On failure only the progress is hidden; the view gets no path.
+                    // On failure the progress is hidden and the error is logged and shown; the
+                    // view gets no path.
                     override fun error(task: BaseDownloadTask?, e: Throwable?) {
                         view?.hideProgress()
-                        L.o(this, "pdf path")
+                        L.o(this, "pdf error", e)
+                        ToastUtil.show(e?.message)
                     }
 
                     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {

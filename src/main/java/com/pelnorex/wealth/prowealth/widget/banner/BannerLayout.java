@@ -135,6 +135,15 @@ public class BannerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the play that detach dropped, once setBannerListener has given the adapter.
+        if (bannerPagerAdapter != null) {
+            autoPlay();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Drops pending play messages so no page change runs after detach.
         handler.removeCallbacksAndMessages(null);
