@@ -275,7 +275,7 @@ public class WorkbenchJobsTest extends AppTestBase {
         backend.advanceContract(huaxin);
         row(rows, 1).performClick();
         CommonActivity sent = openStarted(list);
-        waitFor(() -> sent.findViewById(R.id.tvCopy).isEnabled());
+        waitFor(() -> sent.findViewById(R.id.tvCopy) != null && sent.findViewById(R.id.tvCopy).isEnabled());
         RecyclerView flow = sent.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, row(flow, 1).findViewById(R.id.ivCompleted).getVisibility());
         assertEquals(View.GONE, row(flow, 2).findViewById(R.id.ivCompleted).getVisibility());
