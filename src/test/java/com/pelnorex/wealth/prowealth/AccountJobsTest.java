@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import static android.os.Looper.getMainLooper;
@@ -57,6 +58,8 @@ public class AccountJobsTest extends AppTestBase {
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // The countdown subscribes on the io scheduler; run that at once, so no tick lands before its timer is queued.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         try {
             type(reg, R.id.etMobile, MOBILE);
             TextView getCode = reg.findViewById(R.id.tvGetVerifyCode);
@@ -70,6 +73,7 @@ public class AccountJobsTest extends AppTestBase {
             assertTrue(getCode.isEnabled());
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
+            RxJavaPlugins.setIoSchedulerHandler(null);
         }
 
         type(reg, R.id.etVerifyCode, backend.lastSmsCode(MOBILE));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import static com.pelnorex.wealth.prowealth.AccountJobsTest.rightText;
 import static org.junit.Assert.assertEquals;
@@ -273,9 +275,16 @@ public class ProductJobsTest extends AppTestBase {
         assertTrue(shown(list).contains("华信·稳盈1号"));
     }
 
+    /** The list of the Product tab's current page; the pager's other pages load at the same time and may come first. */
     private static SimpleRefreshView productPage(MainActivity main) {
-        waitFor(() -> main.findViewById(R.id.flProduct).findViewById(R.id.refreshView) != null);
-        return main.findViewById(R.id.flProduct).findViewById(R.id.refreshView);
+        Fragment products = main.getSupportFragmentManager().findFragmentById(R.id.flProduct);
+        ViewPager pager = products.getView().findViewById(R.id.viewPage);
+        Supplier<View> list = () -> {
+            Fragment page = products.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPage + ":" + pager.getCurrentItem());
+            return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.refreshView);
+        };
+        waitFor(() -> list.get() != null);
+        return (SimpleRefreshView) list.get();
     }
 
     /** Taps the product in the Product tab's first page, as the user does, and returns the intent that opens it. */
