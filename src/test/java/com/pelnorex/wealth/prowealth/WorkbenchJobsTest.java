@@ -275,11 +275,12 @@ public class WorkbenchJobsTest extends AppTestBase {
         backend.advanceContract(huaxin);
         row(rows, 1).performClick();
         CommonActivity sent = openStarted(list);
-        waitFor(() -> sent.findViewById(R.id.tvCopy) != null && sent.findViewById(R.id.tvCopy).isEnabled());
+        View copy = waitForView(sent, R.id.tvCopy);
+        waitFor(copy::isEnabled);
         RecyclerView flow = sent.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, row(flow, 1).findViewById(R.id.ivCompleted).getVisibility());
         assertEquals(View.GONE, row(flow, 2).findViewById(R.id.ivCompleted).getVisibility());
-        sent.findViewById(R.id.tvCopy).performClick();
+        copy.performClick();
         assertEquals(sent.getString(R.string.tip_has_copy), ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) sent.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF" + huaxin.substring(4), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
