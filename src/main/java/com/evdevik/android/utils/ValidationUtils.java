@@ -53,9 +53,7 @@ public class ValidationUtils {
         // The cleaned number must be eleven digits, starting with 1 and then 3 to 8. For example,
         // "+86 138-0000-0000" becomes "13800000000".
         Pattern patternSimple = Pattern.compile(ValidationUtils.PHONE_NUMBER_REGEX_SIMPLE);
-        boolean flagSimple = patternSimple.matcher(newPhoneNumber).matches();
-
-        return flagSimple;
+        return patternSimple.matcher(newPhoneNumber).matches();
     }
 
     /**
@@ -124,8 +122,7 @@ public class ValidationUtils {
 
         // The first form is 15 digits. The second is 18 characters whose last one may be a digit,
         // X or x.
-        boolean b = !certificate_id.matches(rule1);
-        if (b) {
+        if (!certificate_id.matches(rule1)) {
             return false;
         }
 

@@ -38,11 +38,11 @@ public class LoggerInterceptor implements Interceptor {
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         long delta = System.nanoTime() - start;
-        long end = TimeUnit.NANOSECONDS.toMillis(delta);
+        long tookMs = TimeUnit.NANOSECONDS.toMillis(delta);
         // Read before returning so the body stays available to the caller.
         String responseBody = parseResponseToString(response);
         Logger.e("收到响应 %s%s %ss\n请求url：%s\n请求code：%s\n用户token：%s\n请求params：%s\n响应body：%s",
-                response.code(), response.message(), end, url, code, token, "", responseBody);
+                response.code(), response.message(), tookMs, url, code, token, "", responseBody);
         return response;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdevik.android.http.IRetrofitHelper;
 import com.evdevik.android.http.converter.HttpConverterFactory;
 import com.evdevik.android.http.interceptor.CacheControlInterceptor;
-import com.evdevik.android.http.interceptor.HeaderInterceptor2;
+import com.evdevik.android.http.interceptor.HeaderInterceptor;
 import com.evdevik.android.http.interceptor.LoggerInterceptor;
 import com.evdevik.android.http.interceptor.OfflineCacheInterceptor;
 import com.evdevik.android.utils.FileUtil;
@@ -64,10 +64,10 @@ public class RetrofitHelper implements IRetrofitHelper {
         // Keeps any handler the app already installed, and skips installing one once the plugins
         // are locked down.
         if (RxJavaPlugins.getErrorHandler() == null && !RxJavaPlugins.isLockdown()) {
-            RxJavaPlugins.setErrorHandler(new Consumer() {
+            RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                    handleError(((Throwable) o));
+                public void accept(Throwable e) throws Exception {
+                    handleError(e);
                 }
 
                 public void handleError(Throwable e) throws Exception {
@@ -113,17 +113,15 @@ public class RetrofitHelper implements IRetrofitHelper {
     public Retrofit buildRetrofit(String baseUrl, Interceptor... interceptors) {
         //数据解析
         Converter.Factory factory = converterFactory == null ? HttpConverterFactory.create() : converterFactory;
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(buildOkHttpClient(interceptors))
                 .addConverterFactory(factory)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        return retrofit;
     }
 
     private OkHttpClient buildOkHttpClient(Interceptor ...interceptors) {
-        String cachePath = cacheDir;
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置缓存;缓存大小为10M
         File httpCacheDirectory = new File(cacheDir);
@@ -139,7 +137,7 @@ public class RetrofitHelper implements IRetrofitHelper {
             // Built with false, so responses keep the server's own cache headers.
             builder.addNetworkInterceptor(new CacheControlInterceptor(false));
             builder.addInterceptor(new OfflineCacheInterceptor(false));
-            builder.addInterceptor(new HeaderInterceptor2());
+            builder.addInterceptor(new HeaderInterceptor());
             if (L.getMode() < 4) {
                 builder.addInterceptor(new LoggerInterceptor());
             }

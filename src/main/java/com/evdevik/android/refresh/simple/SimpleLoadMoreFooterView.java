@@ -39,9 +39,9 @@ public class SimpleLoadMoreFooterView extends ConstraintLayout implements SwipeL
         super.onFinishInflate();
 
         // Until this runs the three fields are null and every trigger callback would throw.
-        tvLoadMore = (TextView) findViewById(R.id.tvLoadMore);
-        ivSuccess = (ImageView) findViewById(R.id.ivSuccess);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        tvLoadMore = findViewById(R.id.tvLoadMore);
+        ivSuccess = findViewById(R.id.ivSuccess);
+        progressBar = findViewById(R.id.progressbar);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SimpleRefreshView extends SwipeToLoadLayout implements OnRefreshLis
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The view listens to itself and relays to onSimpleRefreshListener, so callers set that
         // one instead.

@@ -79,7 +79,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView, View
         if (presenters != null) {
             for (BasePresenter presenter : presenters) {
                 if (presenter == null) continue;
-                presenter.setView((IBaseView) this);
+                presenter.setView(this);
             }
         }
     }
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView, View
 
     // region Permission
 
-    protected static final int AndroidM = 23;
+    protected static final int AndroidM = Build.VERSION_CODES.M;
 
     protected final boolean isAndroidM() {
         return Build.VERSION.SDK_INT >= AndroidM;

@@ -2,6 +2,7 @@ package com.evdevik.android.ui.core.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -214,7 +215,7 @@ public abstract class BaseFloatHeaderListViewAdapter<T extends BaseModelWrap> ex
     /**
      * View.setY needs API 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setY(View view, float y) {
         view.setY(y);
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 public final class StringSplitter {
 
-    private static final String _SPLIT = " ";
+    private static final String DEFAULT_SPLIT = " ";
 
-    private String split = _SPLIT;
+    private String split = DEFAULT_SPLIT;
     private int[] splitter;
 
     public StringSplitter(int[] splitter, String split) {
@@ -14,14 +14,14 @@ public final class StringSplitter {
 
         // A null or empty separator falls back to a single space.
         if (TextUtils.isEmpty(split)) {
-            this.split = _SPLIT;
+            this.split = DEFAULT_SPLIT;
         } else {
             this.split = split;
         }
     }
 
     public StringSplitter(int[] splitter) {
-        this(splitter, _SPLIT);
+        this(splitter, DEFAULT_SPLIT);
     }
 
     public boolean needSplit() {

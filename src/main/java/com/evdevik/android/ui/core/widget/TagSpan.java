@@ -29,7 +29,7 @@ public class TagSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(@NonNull Paint paint, CharSequence charSequence, int i, int i1,
+    public int getSize(@NonNull Paint paint, CharSequence charSequence, int start, int end,
                        Paint.FontMetricsInt fontMetricsInt) {
         // Must run before draw, which reads mSize. The text is measured at the size draw uses. Text
         // width 60, paddingLR 20 and stroke 1 give 60 + 2 * 21 = 102.
@@ -37,7 +37,7 @@ public class TagSpan extends ReplacementSpan {
         if (mTextSizePx > 0) {
             textPaint.setTextSize(mTextSizePx);
         }
-        mSize = (int) textPaint.measureText(charSequence, i, i1);
+        mSize = (int) textPaint.measureText(charSequence, start, end);
         int internalPadding = paddingLR + strokeWidth;
         mSize += internalPadding * 2;
         return mSize;
@@ -48,30 +48,30 @@ public class TagSpan extends ReplacementSpan {
      * mTextSizePx and the colour have been applied to it.
      */
     @Override
-    public void draw(@NonNull Canvas canvas, CharSequence charSequence, int i, int i1, float v, int i2,
-                     int i3, int i4, Paint paint) {
+    public void draw(@NonNull Canvas canvas, CharSequence charSequence, int start, int end, float x, int top,
+                     int y, int bottom, Paint paint) {
 
         // 文本
-        drawTagText(canvas, charSequence, i, i1, v, i3, paint);
+        drawTagText(canvas, charSequence, start, end, x, y, paint);
 
         // 圆角矩形
-        drawTagRect(canvas, v, i3, paint);
+        drawTagRect(canvas, x, y, paint);
     }
 
     /**
      * 圆角矩形位置与形状
      */
-    private void drawTagRect(Canvas canvas, float v, int i3, Paint paint) {
+    private void drawTagRect(Canvas canvas, float x, int y, Paint paint) {
 
         paint.setColor(mColor);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(strokeWidth);
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // The left edge is inset by strokeWidth and the right edge by twice strokeWidth.
-        // Vertically the box spans the font's top and bottom around the baseline i3, widened by
+        // Vertically the box spans the font's top and bottom around the baseline y, widened by
         // paddingTB.
-        RectF rectF = new RectF(v + strokeWidth, i3 + fm.top - paddingTB, v + mSize - strokeWidth * 2,
-                i3 + fm.bottom + paddingTB);
+        RectF rectF = new RectF(x + strokeWidth, y + fm.top - paddingTB, x + mSize - strokeWidth * 2,
+                y + fm.bottom + paddingTB);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(rectF, mRadiusPx, mRadiusPx, paint);
 
@@ -80,7 +80,7 @@ public class TagSpan extends ReplacementSpan {
     /**
      * 文本位置与形状
      */
-    private void drawTagText(Canvas canvas, CharSequence charSequence, int start, int end, float v, int i3, Paint paint) {
+    private void drawTagText(Canvas canvas, CharSequence charSequence, int start, int end, float x, int y, Paint paint) {
         // Zero keeps the paint's current text size. The paint is changed in place, so these
         // settings stay on it.
         if (mTextSizePx > 0){
@@ -90,7 +90,7 @@ public class TagSpan extends ReplacementSpan {
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
         // The text is centre-aligned, so x is the middle of the span width measured in getSize.
-        int x = (int) v + mSize / 2;
-        canvas.drawText(charSequence.subSequence(start, end).toString(), x, i3, paint);
+        int centerX = (int) x + mSize / 2;
+        canvas.drawText(charSequence.subSequence(start, end).toString(), centerX, y, paint);
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * header拦截器
  */
-public class HeaderInterceptor2 implements Interceptor {
+public class HeaderInterceptor implements Interceptor {
     /**
      * Passes the request on unchanged; this interceptor only logs that it ran.
      */
