@@ -34,13 +34,13 @@ class WXEntryActivity : ProBaseActivity(), IWXAPIEventHandler {
     }
 
     /**
-     * Responses are only logged. A null p0 prints as "null" through Kotlin's nullable toString.
+     * Responses are only logged. A null resp prints as "null" through Kotlin's nullable toString.
      */
-    override fun onResp(p0: BaseResp?) {
-        L.o(this, "========== onResp " + p0.toString())
+    override fun onResp(resp: BaseResp?) {
+        L.o(this, "========== onResp " + resp.toString())
     }
 
-    override fun onReq(p0: BaseReq?) {
-        L.o(this, "========== onReq " + p0.toString())
+    override fun onReq(req: BaseReq?) {
+        L.o(this, "========== onReq " + req.toString())
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.pelnorex.wealth.prowealth.activity.MainActivity;
 import com.pelnorex.wealth.prowealth.util.ToastUtil;
@@ -161,7 +162,7 @@ public class AppManager {
             exitApp();
         } else {
             lastPressedTime = System.currentTimeMillis();
-            ToastUtil.show(currentActivity().getString(R.string.press_again_exit_app), 0);
+            ToastUtil.show(currentActivity().getString(R.string.press_again_exit_app), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ProWealthApplication extends Application {
         // Assigned only in onCreate, so it is still null while attachBaseContext runs.
         app = this;
         MobSDK.init(this);
-        UMConfigure.init(this, 1, "");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
 
     }
 
@@ -80,8 +80,8 @@ public class ProWealthApplication extends Application {
         QbSdk.setDownloadWithoutWifi(true);
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                Log.d("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
 
             @Override

@@ -19,7 +19,7 @@ class CompactListAdapter(context: Context, data: MutableList<Compact>?) : BaseRe
         setOnClickListener(object : OnClickListener {
             override fun onClickItem(v: View?, position: Int) {
                 // The footer comes last, so a clickable position indexes dataList directly.
-                val compact = dataList[position] as Compact
+                val compact = dataList[position]
                 Router.start().setContext(context)
                         .setRoute("CommonActivity", "CompactDetail")
                         .putString("orderNo", compact.orderNo)

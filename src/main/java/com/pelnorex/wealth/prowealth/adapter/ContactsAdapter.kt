@@ -5,7 +5,6 @@ import android.view.View
 import com.evdevik.android.ui.core.adapter.BaseRecyclerViewAdapter
 import com.pelnorex.wealth.prowealth.R
 import com.pelnorex.wealth.prowealth.domain.bean.ContactsGroup
-import com.pelnorex.wealth.prowealth.domain.bean.CustomItem
 
 class ContactsAdapter(context: Context, data: MutableList<ContactsGroup>?) : BaseRecyclerViewAdapter<ContactsGroup>(context, data) {
 
@@ -47,9 +46,7 @@ class ContactsAdapter(context: Context, data: MutableList<ContactsGroup>?) : Bas
         if (positionInfo.viewType == type_group) {
             holder.setText(R.id.tvGroup, contactsGroup.group)
         } else {
-            // List elements are cast to CustomItem, so any other element type throws
-            // ClassCastException.
-            holder.setText(com.mirovel.prolinkwealth.R.id.tvName, (contactsGroup.list[positionInfo.child] as CustomItem).custName)
+            holder.setText(com.mirovel.prolinkwealth.R.id.tvName, contactsGroup.list[positionInfo.child].custName)
             // The divider is hidden under the last item of each group.
             holder.setVisibility(com.mirovel.prolinkwealth.R.id.line, if (contactsGroup.list.size - 1 == positionInfo.child) View.GONE else View.VISIBLE)
         }

@@ -26,7 +26,7 @@ class FavoriteListAdapter(context: Context, data: MutableList<Product>?) : BaseR
         setOnClickListener(object : OnClickListener {
             override fun onClickItem(v: View?, position: Int) {
                 // position 0 is the header row
-                val product = dataList!![position.minus(1)] as Product
+                val product = dataList!![position.minus(1)]
                 // Logged-out taps open the login screen instead of the product detail.
                 if (UserMgt.getInstance().isLogin()) {
                     Router.start().setContext(context)

@@ -177,7 +177,7 @@ class FindHomeAdapter(private val journalismType: Int, context: Context, data: L
                     parent++
                     if (!item.data.isNullOrEmpty()) {
                         child = 0
-                        for (data in item.data!!) {
+                        for (data in item.data) {
                             if (count == position) {
                                 return PositionInfo(parent, child, ItemTypeHotSubjectItem)
                             }
@@ -229,7 +229,7 @@ class FindHomeAdapter(private val journalismType: Int, context: Context, data: L
                     }
                     FindHomeBlockType.Journalism -> {
                         if (!item.data.isNullOrEmpty()) {
-                            allCount += item.data!!.size
+                            allCount += item.data.size
                         }
                     }
                 }

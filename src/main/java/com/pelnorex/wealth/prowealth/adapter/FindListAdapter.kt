@@ -15,7 +15,7 @@ class FindListAdapter(context: Context, data: List<Journalism>?) : BaseRecyclerV
     init {
         setOnClickListener(object : BaseRecyclerViewAdapter.OnClickListener {
             override fun onClickItem(view: View?, index: Int) {
-                val item = dataList[index] as Journalism
+                val item = dataList[index]
                 Router.start()
                         .setContext(context)
                         .setRoute("CommonActivity", "WebFragment")
@@ -56,7 +56,7 @@ class FindListAdapter(context: Context, data: List<Journalism>?) : BaseRecyclerV
         val itemViewType = getItemViewType(position)
         if (itemViewType == 0) {
             // 正常Item
-            val journalism = dataList[position] as Journalism
+            val journalism = dataList[position]
             val imageView = holder.findView(R.id.imageView) as ImageView
             Glide.with(context)
                     .load(ProUtil.getImageUrl(journalism.imagePath))

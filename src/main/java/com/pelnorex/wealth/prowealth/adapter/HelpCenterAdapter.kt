@@ -14,7 +14,7 @@ class HelpCenterAdapter(context: Context, data: List<HelpCenterItem>) : BaseRecy
         setOnClickListener(object : OnClickListener {
             override fun onClickItem(view: View?, index: Int) {
                 val info = getPositionInfo(index)
-                val item = dataList[info.index] as HelpCenterItem
+                val item = dataList[info.index]
                 item.isOpen = !item.isOpen
                 // Opening or closing an item changes the row count and shifts every later
                 // position, so the whole list is refreshed.
@@ -56,7 +56,7 @@ class HelpCenterAdapter(context: Context, data: List<HelpCenterItem>) : BaseRecy
 
     override fun fillItemView(holder: BaseRecyclerViewAdapter.RecyclerViewHolder, position: Int) {
         val info = getPositionInfo(position)
-        val item = dataList[info.index] as HelpCenterItem
+        val item = dataList[info.index]
         when (info.type) {
             type_question -> {
                 holder.setText(R.id.tvQuestion, item.question)
@@ -79,7 +79,7 @@ class HelpCenterAdapter(context: Context, data: List<HelpCenterItem>) : BaseRecy
     private fun getPositionInfo(position: Int): PositionInfo {
         var count = 0
         for (i in 0 until dataList.size) {
-            val item = dataList[i] as HelpCenterItem
+            val item = dataList[i]
             if (count == position) {
                 return PositionInfo(i, type_question)
             }

@@ -177,10 +177,10 @@ class HomeAdapter(context: Context, data: List<HomeBlock>?) :
 
             override fun onInstantiateItem(container: ViewGroup, position: Int): View {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_pager_banner, container, false)
-                val value = view.findViewById<ImageView>(R.id.image)
+                val imageView = view.findViewById<ImageView>(R.id.image)
                 // The position here indexes bannerList, which was captured at bind time, and its
                 // size was passed to setBannerListener.
-                Glide.with(context).load(ProUtil.getImageUrl(bannerList[position].imagePath)).into(value)
+                Glide.with(context).load(ProUtil.getImageUrl(bannerList[position].imagePath)).into(imageView)
                 return view
             }
         })
@@ -212,16 +212,16 @@ class HomeAdapter(context: Context, data: List<HomeBlock>?) :
                 val id = v.getId()
                 // tvJiheXintuo and any unlisted view keep tab index 0. The other three map to tabs
                 // 1 to 3.
-                var sex = 0
+                var tabIndex = 0
                 if (id == R.id.tvJiheZiguan) {
-                    sex = 1
+                    tabIndex = 1
                 } else if (id == R.id.tvZhaiquanJijin) {
-                    sex = 2
+                    tabIndex = 2
                 } else if (id == R.id.tvGuquanJijin) {
-                    sex = 3
+                    tabIndex = 3
                 }
 
-                (context as MainActivity).setProductTabIndex(sex)
+                (context as MainActivity).setProductTabIndex(tabIndex)
                 (context as MainActivity).showFragment(R.id.flProduct)
             }
 

@@ -42,10 +42,9 @@ class ProductAdapter(context: Context, data: List<Product>?) : BaseRecyclerViewA
                 }
             }
         })
-        val assetManager = context.assets
         // Loaded once per adapter and reused for every profit figure. Typeface.createFromAsset
         // throws if the asset is missing.
-        this.typeface = Typeface.createFromAsset(assetManager, "dinalter.ttf");
+        this.typeface = Typeface.createFromAsset(context.assets, "dinalter.ttf");
     }
 
     // One extra footer row follows the data rows

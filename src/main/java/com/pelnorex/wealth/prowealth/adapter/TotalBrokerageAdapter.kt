@@ -86,10 +86,10 @@ class TotalBrokerageAdapter(context: Context, data: List<TotalBrokerageResponse>
         var totalBrokerage: Double = 0.0
         var totalTrade: Double = 0.0
         val rows = dataList[0].brokerageList.rows
-        for (b in rows) {
-            if (b.isSelected) {
-                totalBrokerage += b.brokerages.toDouble()
-                totalTrade += b.payAmount
+        for (brokerage in rows) {
+            if (brokerage.isSelected) {
+                totalBrokerage += brokerage.brokerages.toDouble()
+                totalTrade += brokerage.payAmount
             }
         }
         holder.setImage(R.id.ivVisibleState, if (isAmountVisible) R.drawable.register_icon_eye_openxxhdpi else R.drawable.register_icon_eye_closexxhdpi)
@@ -101,20 +101,20 @@ class TotalBrokerageAdapter(context: Context, data: List<TotalBrokerageResponse>
 
     private fun fillItem(holder: RecyclerViewHolder, position: Int) {
         val positionInfo = getPositionInfo(position)
-        val b = dataList[0].brokerageList.rows[positionInfo.childIndex]
-        holder.setText(R.id.tvTag, ProUtil.getProductType(context, b.productType))
-        holder.setText(com.mirovel.prolinkwealth.R.id.tvName, b.productName)
-        holder.setText(R.id.tvConsumerName, b.customerName)
-        holder.setText(R.id.tvBrokerage, context.resources.getString(R.string.text_x_wan, FormatUtil.formatYuan2Wan(b.brokerages)))
-        holder.setText(R.id.tvTrade, context.resources.getString(R.string.text_x_wan, FormatUtil.formatYuan2Wan(b.payAmount, 0)))
+        val brokerage = dataList[0].brokerageList.rows[positionInfo.childIndex]
+        holder.setText(R.id.tvTag, ProUtil.getProductType(context, brokerage.productType))
+        holder.setText(com.mirovel.prolinkwealth.R.id.tvName, brokerage.productName)
+        holder.setText(R.id.tvConsumerName, brokerage.customerName)
+        holder.setText(R.id.tvBrokerage, context.resources.getString(R.string.text_x_wan, FormatUtil.formatYuan2Wan(brokerage.brokerages)))
+        holder.setText(R.id.tvTrade, context.resources.getString(R.string.text_x_wan, FormatUtil.formatYuan2Wan(brokerage.payAmount, 0)))
 
         val ivCheckState = holder.findView<ImageView>(R.id.ivCheckState)
-        ivCheckState.setImageResource(if (b.isSelected) R.drawable.ws_icon_list_select else R.drawable.circle_icon)
+        ivCheckState.setImageResource(if (brokerage.isSelected) R.drawable.ws_icon_list_select else R.drawable.circle_icon)
         // Toggling changes the row bean itself and then rebinds position 0, so the header totals
         // pick up the new selection.
         ivCheckState.setOnClickListener { v ->
-            b.isSelected = !b.isSelected
-            ivCheckState.setImageResource(if (b.isSelected) R.drawable.ws_icon_list_select else R.drawable.circle_icon)
+            brokerage.isSelected = !brokerage.isSelected
+            ivCheckState.setImageResource(if (brokerage.isSelected) R.drawable.ws_icon_list_select else R.drawable.circle_icon)
             notifyItemChanged(0)
         }
     }

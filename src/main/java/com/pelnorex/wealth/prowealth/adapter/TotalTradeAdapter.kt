@@ -14,14 +14,12 @@ import com.pelnorex.wealth.prowealth.fragment.dialog.ConfirmDialog
 import com.pelnorex.wealth.prowealth.util.FormatUtil
 import com.pelnorex.wealth.prowealth.util.ProUtil
 
-class TotalTradeAdapter(context: Context, fragment: FragmentManager, data: MutableList<TotalTradeResponse>?) : BaseRecyclerViewAdapter<TotalTradeResponse>(context, data) {
+class TotalTradeAdapter(context: Context, private val fragmentManager: FragmentManager, data: MutableList<TotalTradeResponse>?) : BaseRecyclerViewAdapter<TotalTradeResponse>(context, data) {
     private val type_header = 1
     private val type_item = 2
     private val type_footer = 3
 
     var isAmountVisible = ProUtil.isTradeAmountVisible
-    private val myfragment=fragment
-
 
     init {
 
@@ -76,7 +74,7 @@ class TotalTradeAdapter(context: Context, fragment: FragmentManager, data: Mutab
         val dialog=ConfirmDialog()
         dialog.setTitle(R.string.text_transferred_total_profit_title)
                 .setContent(R.string.text_transferred_total_profit_content)
-                .show(myfragment,null)
+                .show(fragmentManager,null)
     }
 
     private fun fillHeader(holder: RecyclerViewHolder) {

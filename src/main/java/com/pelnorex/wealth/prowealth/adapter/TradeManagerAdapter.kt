@@ -99,16 +99,16 @@ class TradeManagerAdapter(context: Context, data: MutableList<TradeManagerBlock>
      */
     private fun checkUserState(): Boolean {
         val userInfoResponse = Warehouse.userInfo
-        val flag: Boolean
+        val isAuthSuccess: Boolean
         if (userInfoResponse != null) {
-            flag = userInfoResponse.ifaInfo.isAuthSuccess
-            if (!flag) {
+            isAuthSuccess = userInfoResponse.ifaInfo.isAuthSuccess
+            if (!isAuthSuccess) {
                 ToastUtil.show(R.string.tip_add_account_if_no_auth)
             }
         } else {
             throw NullPointerException()
         }
-        return flag
+        return isAuthSuccess
     }
 
     private fun fillCardEmpty(holder: RecyclerViewHolder) {

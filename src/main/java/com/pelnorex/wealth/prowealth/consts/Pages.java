@@ -166,59 +166,59 @@ public class Pages {
     private Pages() {
         // Order in this list only matters when two entries share a route: the later one replaces
         // the earlier in the map. Every route name here is currently distinct.
-        List<MetaData> valueTemps = new ArrayList<>();
+        List<MetaData> metaDataList = new ArrayList<>();
         // Every route constant above needs a matching add() here, or the name exists but resolves
         // to nothing in the router.
-        valueTemps.add(new MetaData(Router_Common_Activity, CommonActivity.class, MetaDataType.Activity));
-        valueTemps.add(new MetaData(Router_Login, LoginFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Web, WebFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Register, RegisterFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Planner_VerifyTip, PlannerVerifyTipFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Planner_Verify, PlannerVerifyFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Search_Product, SearchProductFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Find_List, FindListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Order_List, OrderListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Settings, SettingsFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Base_Info, BaseInfoFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Base_Info_Modify, BaseInfoModifyFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Message_Center, MessageCenterFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Message_List, MessageListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Feedback, FeedbackFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Modify_Password, ModifyPasswordFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Reset_Password, ResetPasswordFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Compact_Apply_List, CompactApplyListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Compact_List, CompactListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Favorite_List, FavoriteListFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Add_Address, AddAddressFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Add_Brokerage_Account, AddBrokerageAccountFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Compact_Detail, CompactDetailFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Contacts, ContactsFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Customer_Add, CustomerAddFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Customer_Edit, CustomerEditFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_My_Customer, MyCustomerFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Make_Appointment, MakeAppointmentFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Message_Details, MessageDetailsFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Order_Details, OrderDetailsFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Total_Brokerage, TotalBrokerageFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Total_Trade, TotalTradeFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Trade_Manager, TradeManagerFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Make_Order, MakeOrderFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Product_Details, ProductDetailsFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Compact_Apply_Edit, CompactApplyEditFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Compact_Apply_Commit, CompactApplyCommitFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Address_Select, AddressSelectFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Address_Manage, AddressManageFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Trade_Order_Detail, TradeOrderDetailFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Pdf, PdfFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_Helper_Center, HelperCenterFragment.class, MetaDataType.Fragment));
-        valueTemps.add(new MetaData(Router_RectCamera, RectCameraFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Common_Activity, CommonActivity.class, MetaDataType.Activity));
+        metaDataList.add(new MetaData(Router_Login, LoginFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Web, WebFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Register, RegisterFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Planner_VerifyTip, PlannerVerifyTipFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Planner_Verify, PlannerVerifyFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Search_Product, SearchProductFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Find_List, FindListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Order_List, OrderListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Settings, SettingsFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Base_Info, BaseInfoFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Base_Info_Modify, BaseInfoModifyFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Message_Center, MessageCenterFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Message_List, MessageListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Feedback, FeedbackFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Modify_Password, ModifyPasswordFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Reset_Password, ResetPasswordFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Compact_Apply_List, CompactApplyListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Compact_List, CompactListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Favorite_List, FavoriteListFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Add_Address, AddAddressFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Add_Brokerage_Account, AddBrokerageAccountFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Compact_Detail, CompactDetailFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Contacts, ContactsFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Customer_Add, CustomerAddFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Customer_Edit, CustomerEditFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_My_Customer, MyCustomerFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Make_Appointment, MakeAppointmentFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Message_Details, MessageDetailsFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Order_Details, OrderDetailsFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Total_Brokerage, TotalBrokerageFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Total_Trade, TotalTradeFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Trade_Manager, TradeManagerFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Make_Order, MakeOrderFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Product_Details, ProductDetailsFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Compact_Apply_Edit, CompactApplyEditFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Compact_Apply_Commit, CompactApplyCommitFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Address_Select, AddressSelectFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Address_Manage, AddressManageFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Trade_Order_Detail, TradeOrderDetailFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Pdf, PdfFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_Helper_Center, HelperCenterFragment.class, MetaDataType.Fragment));
+        metaDataList.add(new MetaData(Router_RectCamera, RectCameraFragment.class, MetaDataType.Fragment));
 
         // Register every page with the router under its route name
         Map<String, MetaData> routerMap = Router.getRouterMap();
         // Writes into the map returned by Router.getRouterMap(), so entries stay visible to the
         // router after this constructor returns. A key already in that map from elsewhere is
         // overwritten.
-        for (MetaData metaData : valueTemps) {
+        for (MetaData metaData : metaDataList) {
             routerMap.put(metaData.getRoute(), metaData);
         }
     }

@@ -144,7 +144,7 @@ class CompactDetailFragment : ProBaseFragment(), IOrderDetailView {
                 holder.findView<View>(com.mirovel.prolinkwealth.R.id.tvState).isEnabled = !isFailure && !time.isNullOrEmpty()
                 holder.setText(com.mirovel.prolinkwealth.R.id.tvState, state)
                 // An unreached step shows "......" in place of a time.
-                holder.setText(com.mirovel.prolinkwealth.R.id.tvTime, if (time.isNullOrEmpty()) "......" else FormatUtil.formatDateZone(time!!, "yyyy-MM-dd HH:mm:ss"))
+                holder.setText(com.mirovel.prolinkwealth.R.id.tvTime, if (time.isNullOrEmpty()) "......" else FormatUtil.formatDateZone(time, "yyyy-MM-dd HH:mm:ss"))
                 holder.findView<TextView>(com.mirovel.prolinkwealth.R.id.tvTime).setTextColor(ContextCompat.getColor(context, if (!isFailure && !time.isNullOrEmpty()) R.color.text_description else R.color.text_description_30))
                 holder.setVisibility(R.id.ivCompleted, if (!isFailure && !time.isNullOrEmpty()) View.VISIBLE else View.GONE)
                 // The connector line is hidden on the last row; with five rows that is position 4.

@@ -121,8 +121,8 @@ class MessageListFragment : ProBaseFragment(), IMessageListView, OnSimpleRefresh
     override fun onTempViewInflated(tempView: View) {
         super.onTempViewInflated(tempView)
 
-        tempView.findViewById<ImageView>(R.id.ivIcon!!).setImageResource(R.drawable.graph_no_message_1xxhdpi)
-        tempView.findViewById<TextView>(R.id.tvMessage!!).setText(R.string.text_tips35)
+        tempView.findViewById<ImageView>(R.id.ivIcon).setImageResource(R.drawable.graph_no_message_1xxhdpi)
+        tempView.findViewById<TextView>(R.id.tvMessage).setText(R.string.text_tips35)
     }
 
 

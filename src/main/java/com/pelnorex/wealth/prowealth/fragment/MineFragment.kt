@@ -29,7 +29,7 @@ import com.pelnorex.wealth.prowealth.widget.CircleImageView
 import com.pelnorex.wealth.prowealth.widget.ItemLayout
 
 class MineFragment : ProBaseFragment(), IUserInfoView, IMessageUnreadCountView {
-    private var presenter: MessageUnreadCountPresenter? = null
+    private var messageUnreadCountPresenter: MessageUnreadCountPresenter? = null
 
     private var userInfoResponse: UserInfoResponse? = null
 
@@ -44,13 +44,13 @@ class MineFragment : ProBaseFragment(), IUserInfoView, IMessageUnreadCountView {
 
     override fun getPresenters(): Array<BasePresenter<IBaseView>> {
         // The array can hold nulls if called before onCreate creates the presenters.
-        return arrayOf(userInfoPresenter, serverLinePresenter, presenter, avatarPresenter) as Array<BasePresenter<IBaseView>>
+        return arrayOf(userInfoPresenter, serverLinePresenter, messageUnreadCountPresenter, avatarPresenter) as Array<BasePresenter<IBaseView>>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter = MessageUnreadCountPresenter()
+        messageUnreadCountPresenter = MessageUnreadCountPresenter()
         userInfoPresenter = UserInfoPresenter()
         serverLinePresenter = ServerLinePresenter()
         avatarPresenter = AvatarPresenter()
@@ -82,7 +82,7 @@ class MineFragment : ProBaseFragment(), IUserInfoView, IMessageUnreadCountView {
         // Unregistering a receiver that was never registered throws IllegalArgumentException, so
         // move both calls together.
         context?.registerReceiver(receiver, receiver?.intentFilter)
-        presenter?.getUnreadCount()
+        messageUnreadCountPresenter?.getUnreadCount()
     }
 
 

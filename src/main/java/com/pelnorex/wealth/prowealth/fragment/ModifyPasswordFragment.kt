@@ -90,7 +90,7 @@ class ModifyPasswordFragment: ProBaseFragment(), IModifyPasswordView{
 
     private fun changeButtonState(){
         // The button is enabled only when every field reaches min_password_length. With a minimum
-        // of 6, five characters in any one field keep it disabled. The !! throws if the fragment
+        // of 8, seven characters in any one field keep it disabled. The !! throws if the fragment
         // has no context when text changes.
         btnOK.isEnabled=etPassword.text.length>=context?.resources?.getInteger(R.integer.min_password_length)!!
                 &&etPassword1.text.length>=context?.resources?.getInteger(R.integer.min_password_length)!!

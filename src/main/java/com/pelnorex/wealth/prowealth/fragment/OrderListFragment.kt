@@ -59,7 +59,7 @@ class OrderListFragment : ProBaseFragment(), IOrderListView, IAddressListView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without an "orderState" argument the list opens on the ALL filter.
-        val orderStr = arguments?.getString("orderState") ?: OrderState.ALL.key
+        val orderStateKey = arguments?.getString("orderState") ?: OrderState.ALL.key
         typeList = listOf(
             SelectableBean(OrderState.ALL),
             SelectableBean(OrderState.YYZ),
@@ -72,15 +72,15 @@ class OrderListFragment : ProBaseFragment(), IOrderListView, IAddressListView,
         )
 
         // Marks the matching entry so the dialog shows it selected. If no key matches, orderState
-        // stays null while the presenter still gets orderStr.
+        // stays null while the presenter still gets orderStateKey.
         typeList?.forEach {
-            if (it.value.key.equals(orderStr)) {
+            if (it.value.key.equals(orderStateKey)) {
                 it.isSelected = true
                 orderState = it.value
             }
         }
 
-        orderListPresenter = OrderListPresenter(orderStr)
+        orderListPresenter = OrderListPresenter(orderStateKey)
         addressListPresenter = AddressListPresenter()
         // An "action_refresh_order" broadcast reloads the list with the current filter.
         receiver = object : ProReceiver("action_refresh_order") {
@@ -170,10 +170,6 @@ class OrderListFragment : ProBaseFragment(), IOrderListView, IAddressListView,
         refreshView?.refreshCompleted()
         // Load-more stays enabled only while the server reports another page.
         refreshView?.setLoadMoreEnabled(response.hasNext)
-        val dataList = mutableListOf<Order>()
-        orderListAdapter?.dataList?.let {
-            dataList.addAll(it)
-        }
         // Set before notifying so the new rows bind with the current filter.
         orderListAdapter?.isAll = orderState?.key == OrderState.ALL.key
         orderListAdapter?.notifyDataSetChanged(response.rows)

@@ -197,8 +197,7 @@ class PlannerVerifyFragment: ProBaseFragment(), IVerifyView, IOcrView, ITakePhot
     override fun onResume() {
         super.onResume()
         if (!ProWealthApplication.capturePath.equals("")) {
-            val path = ProWealthApplication.capturePath
-            loadCapturePhoto(path)
+            loadCapturePhoto(ProWealthApplication.capturePath)
             ProWealthApplication.capturePath = ""
         }
     }

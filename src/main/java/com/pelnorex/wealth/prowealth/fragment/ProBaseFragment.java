@@ -29,7 +29,7 @@ public abstract class ProBaseFragment extends BaseFragment implements IProBaseVi
         super.onViewCreated(view, savedInstanceState);
 
         // The layout may lack this view; then every show*Page call does nothing.
-        magicalFrameLayout = (MagicalFrameLayout) view.findViewById(R.id.id_magical_view);
+        magicalFrameLayout = view.findViewById(R.id.id_magical_view);
 
         if (magicalFrameLayout != null) {
             magicalFrameLayout.setOnTargetViewInflateListener(this);

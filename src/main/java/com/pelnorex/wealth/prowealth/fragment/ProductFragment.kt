@@ -39,7 +39,7 @@ class ProductFragment : ProBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        var ss = arrayOf(
+        var tabTitles = arrayOf(
             getString(R.string.text_jihe_xintuo),
             getString(R.string.text_jihe_ziguan),
             getString(R.string.text_zhaiquan_jijin),
@@ -65,7 +65,7 @@ class ProductFragment : ProBaseFragment() {
                     context,
                     R.color.white
                 )
-                view.text = ss[position]
+                view.text = tabTitles[position]
                 // getDimension already returns pixels, so the size is set in PX units to avoid
                 // being scaled a second time.
                 view.setTextSize(
@@ -85,8 +85,8 @@ class ProductFragment : ProBaseFragment() {
             }
 
             override fun getCount(): Int {
-                // Both adapters take their count from ss, so titles and pages stay one-to-one.
-                return ss.size
+                // Both adapters take their count from tabTitles, so titles and pages stay one-to-one.
+                return tabTitles.size
             }
 
         }
@@ -98,14 +98,14 @@ class ProductFragment : ProBaseFragment() {
                 val fragment = ProductItemFragment()
                 fragment.setArguments(Bundle().apply{
                     // Page types are numbered from 1, so tabs 0..3 load types 1..4. The title
-                    // order in ss must follow that numbering.
+                    // order in tabTitles must follow that numbering.
                     putInt("productType",position + 1)
                 })
                 return fragment
             }
 
             override fun getCount(): Int {
-                return ss.size
+                return tabTitles.size
             }
         }
 

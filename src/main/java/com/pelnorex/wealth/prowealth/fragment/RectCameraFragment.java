@@ -40,17 +40,17 @@ public class RectCameraFragment extends ProBaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        photo = (RoundCircleView) view.findViewById(R.id.btn_capture);
+        photo = view.findViewById(R.id.btn_capture);
         // btn_capture and tv_cancle_photo must both exist in activity_rect_camera, or these calls
         // throw on null.
         photo.setOnClickListener(this);
-        cancle = (TextView) view.findViewById(R.id.tv_cancle_photo);
+        cancle = view.findViewById(R.id.tv_cancle_photo);
         cancle.setOnClickListener(this);
         // 取景框宽度为屏幕宽度减50, 高度固定为500
-        int mToolbarHeight = Common.getWidth(getContext()) - 50;
-        mSurfaceView = (MaskSurfaceView) view.findViewById(R.id.surface_view);
+        int maskWidth = Common.getWidth(getContext()) - 50;
+        mSurfaceView = view.findViewById(R.id.surface_view);
         // For a width of 1080 from Common.getWidth, the mask is 1030 by 500.
-        mSurfaceView.setMaskSize(mToolbarHeight, 500);
+        mSurfaceView.setMaskSize(maskWidth, 500);
     }
 
     @Override

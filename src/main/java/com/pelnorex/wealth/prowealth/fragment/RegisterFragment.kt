@@ -78,8 +78,7 @@ class RegisterFragment : ProBaseFragment(), IRegisterView, ISmsCodeView, ICountD
 
     private fun setUserProtocol() {
         val textView = view!!.findViewById<TextView>(R.id.tvReadProtocol)
-        val source = textView.text
-        val spanString = SpannableString(source)
+        val spanString = SpannableString(textView.text)
         val span = object : ClickableSpan() {
             override fun onClick(widget: View?) {
                 openUserProtocol()

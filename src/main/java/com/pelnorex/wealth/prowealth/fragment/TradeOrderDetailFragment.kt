@@ -75,20 +75,20 @@ class TradeOrderDetailFragment : ProBaseFragment(), IOrderDetailView {
     override fun displayOrderDetail(response: OrderDetailResponse) {
         // The title count drives both the navigator and the pager adapter, so the tabs and pages
         // always have the same length.
-        val ss = arrayOf(getString(R.string.text_order_status),getString(R.string.text_profit_status))
+        val tabTitles = arrayOf(getString(R.string.text_order_status),getString(R.string.text_profit_status))
         var commonNavigator = CommonNavigator(context)
         commonNavigator.setSkimOver(true)
         commonNavigator.setAdjustMode(true)
         commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
-                return ss.size
+                return tabTitles.size
             }
 
             override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.normalColor = ContextCompat.getColor(context!!, R.color.text_main)
                 simplePagerTitleView.selectedColor = ContextCompat.getColor(context, R.color.app_them)
-                simplePagerTitleView.text = ss[index]
+                simplePagerTitleView.text = tabTitles[index]
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.font_title_size))
 
                 // A title click moves the pager. ViewPagerHelper.bind below carries pager
@@ -131,7 +131,7 @@ class TradeOrderDetailFragment : ProBaseFragment(), IOrderDetailView {
             }
 
             override fun getCount(): Int {
-                return ss.size
+                return tabTitles.size
             }
         }
         view!!.findViewById<ViewPager>(R.id.viewPage).adapter = pagerAdapter

@@ -26,9 +26,9 @@ class TradeOrderDetailInfoFragment : ProBaseFragment(){
         if (orderDetails==null){
             return
         }
-        view!!.findViewById<TextView>(R.id.tvType).text =orderDetails!!.getDisplayType(context!!)
-        view!!.findViewById<TextView>(R.id.tvName).text =orderDetails!!.getShortName()
-        view!!.findViewById<TextView>(R.id.tvInfo).text =displayInfo
+        view.findViewById<TextView>(R.id.tvType).text =orderDetails!!.getDisplayType(context!!)
+        view.findViewById<TextView>(R.id.tvName).text =orderDetails!!.getShortName()
+        view.findViewById<TextView>(R.id.tvInfo).text =displayInfo
     }
 
     override fun getLayoutId(): Int {

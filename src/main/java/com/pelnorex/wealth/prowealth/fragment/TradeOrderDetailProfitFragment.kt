@@ -43,15 +43,15 @@ class TradeOrderDetailProfitFragment :ProBaseFragment(),ITradeProfitHistoryView{
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val profitReview =view!!.findViewById<View>(R.id.profitReview)
+        val profitReview =view.findViewById<View>(R.id.profitReview)
         // This fragment is the click listener. onClick opens the dividend explanation dialog.
         profitReview!!.findViewById<ImageView>(R.id.ivTips).setOnClickListener(this)
         // The history request uses the order number of orderDetails, set before the view is
         // created. A page the system restores has none and, like the info page, keeps its layout.
         orderDetails?.orderNo?.let { tradeProfitHistoryPresenter?.getTradeProfitHistory(it) }
-        view!!.findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener{ v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
-            val profitReviewFloat =view!!.findViewById<View>(R.id.profitReviewFloat)
-            val profitReview =view!!.findViewById<View>(R.id.profitReview)
+        view.findViewById<NestedScrollView>(R.id.scrollView).setOnScrollChangeListener{ v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+            val profitReviewFloat =view.findViewById<View>(R.id.profitReviewFloat)
+            val profitReview =view.findViewById<View>(R.id.profitReview)
             // A floating copy of the profit header is shown once scrolling passes the inline
             // header's top. For example, with the header top at 300 px, scrollY 320 shows it and
             // scrollY 300 hides it.
@@ -91,15 +91,15 @@ class TradeOrderDetailProfitFragment :ProBaseFragment(),ITradeProfitHistoryView{
 
                     override fun fillItemView(holder: BaseRecyclerViewAdapter.RecyclerViewHolder, position: Int) {
                         val element = dataList[position]
-                        holder!!.setText(com.mirovel.prolinkwealth.R.id.tvState,context.getString(R.string.text_dividend_amount_x_wan,
+                        holder.setText(com.mirovel.prolinkwealth.R.id.tvState,context.getString(R.string.text_dividend_amount_x_wan,
                                 FormatUtil.formatYuan2Wan(element.distributeAmount)))
-                        holder!!.setText(com.mirovel.prolinkwealth.R.id.tvTime,FormatUtil.formatDateZone(element.distributeDate,"yyyy-MM-dd"))
+                        holder.setText(com.mirovel.prolinkwealth.R.id.tvTime,FormatUtil.formatDateZone(element.distributeDate,"yyyy-MM-dd"))
                         // The row index is 1-based, so position 0 shows "1".
-                        holder!!.setText(R.id.tvIndex,(position+1).toString())
+                        holder.setText(R.id.tvIndex,(position+1).toString())
                         // Only the last row hides its divider. With 3 records, only position 2
                         // does. INVISIBLE keeps the divider's space, so that row keeps the same
                         // height as the others.
-                        holder!!.setVisibility(com.mirovel.prolinkwealth.R.id.line,if ((position==dataList.size-1)) View.INVISIBLE else View.VISIBLE)
+                        holder.setVisibility(com.mirovel.prolinkwealth.R.id.line,if ((position==dataList.size-1)) View.INVISIBLE else View.VISIBLE)
                     }
                 }
     }

@@ -1,5 +1,6 @@
 package com.pelnorex.wealth.prowealth.fragment
 
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.widget.ContentLoadingProgressBar
@@ -69,7 +70,7 @@ open class WebFragment : ProBaseFragment() {
         flWebRootView = view.findViewById<FrameLayout>(com.pelnorex.wealth.prowealth.R.id.flWebRootView)
         /** webview */
         webView = view.findViewById<X5WebView>(com.pelnorex.wealth.prowealth.R.id.webView)
-        webView?.setBackgroundColor(0)
+        webView?.setBackgroundColor(Color.TRANSPARENT)
         /** 进度 */
         progressBar = view.findViewById<ContentLoadingProgressBar>(com.pelnorex.wealth.prowealth.R.id.progressBar)
         chromeClient = object : WebChromeClient() {
@@ -131,7 +132,7 @@ open class WebFragment : ProBaseFragment() {
 
     /** 调用js */
     fun loadJs(jsFun: String) {
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
            webView?.evaluateJavascript("javascript:" + jsFun, {s:String->})
         } else {
             webView?.loadUrl("javascript:" + jsFun)

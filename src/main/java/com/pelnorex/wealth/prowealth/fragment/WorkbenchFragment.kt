@@ -134,7 +134,7 @@ class WorkbenchFragment : ProBaseFragment(), IWorkbenchView , IUserInfoView{
             return
         }
 
-        requireView().findViewById<TextView>(R.id.tvTotalBrokerageValue).text = FormatUtil.formatYuan2Wan(response!!.ljyj)
+        requireView().findViewById<TextView>(R.id.tvTotalBrokerageValue).text = FormatUtil.formatYuan2Wan(response.ljyj)
         requireView().findViewById<TextView>(R.id.tvTotalTradeValue).text = FormatUtil.formatYuan2Wan(response.jyze,0)
         requireView().findViewById<TextView>(R.id.tvMyClientValue).text = response.myCustCount.toString()
 
@@ -168,7 +168,7 @@ class WorkbenchFragment : ProBaseFragment(), IWorkbenchView , IUserInfoView{
         avatarPresenter?.getAvatar(requireView().findViewById<CircleImageView>(R.id.ivHeader));
         requireView().findViewById<TextView>(R.id.tvName).text = response?.ifaInfo?.name
         /** 认证状态 */
-        if (response!!.ifaInfo.isAuthSuccess) {
+        if (response.ifaInfo.isAuthSuccess) {
             requireView().findViewById<TextView>(R.id.tvState).setText(R.string.text_yrz_management)
             requireView().findViewById<TextView>(R.id.tvState).setTextColor(ContextCompat.getColor(context!!, R.color.app_them))
             requireView().findViewById<TextView>(R.id.tvState).setBackgroundResource(R.drawable.tag_app_them_frame)

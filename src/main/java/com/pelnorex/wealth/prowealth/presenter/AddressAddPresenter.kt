@@ -32,14 +32,14 @@ class AddressAddPresenter : ProBasePresenter<IAddressAddView>() {
     private var position2 = 0
     private var position3 = 0
 
-    private val addressAddressRepository = AddressAddRepository()
+    private val addressAddRepository = AddressAddRepository()
 
-    private val addressListRepository = AddressPickerRepository()
+    private val addressPickerRepository = AddressPickerRepository()
 
     fun showAddressList() {
         view?.showProgress()
         // The picker opens only after this request succeeds. Failure is left to the subscriber.
-        wrapFlowable(addressListRepository.getAddressList(view?.fragmentContext!!))
+        wrapFlowable(addressPickerRepository.getAddressList(view?.fragmentContext!!))
                 .subscribeWith(object : HttpDisposableSubscriber<EmptyResponse>(view) {
                     override fun onSuccess(response: EmptyResponse) {
                         showAddressPicker()
@@ -79,7 +79,7 @@ class AddressAddPresenter : ProBasePresenter<IAddressAddView>() {
         // Built from the stored positions even if nothing was picked, so without a pick it sends
         // the entries at index 0. The Warehouse lists must be loaded, or !! throws. A non-numeric
         // key makes toInt throw NumberFormatException.
-        wrapFlowable(addressAddressRepository.addAddress(AddressAddRequest(UserMgt.getInstance().userId, addresseeName, addresseeMobile, Warehouse.provinceList!![position1].key.toInt(), Warehouse.cityList!![position1][position2].key.toInt(), Warehouse.areaList!![position1][position2][position3].key.toInt(), detailedAddress, defaultAddress)))
+        wrapFlowable(addressAddRepository.addAddress(AddressAddRequest(UserMgt.getInstance().userId, addresseeName, addresseeMobile, Warehouse.provinceList!![position1].key.toInt(), Warehouse.cityList!![position1][position2].key.toInt(), Warehouse.areaList!![position1][position2][position3].key.toInt(), detailedAddress, defaultAddress)))
                 .subscribeWith(object : HttpDisposableSubscriber<AddressAddResponse>(view) {
                     override fun onSuccess(response: AddressAddResponse) {
                         // Broadcast before the view callback, so receivers of
@@ -108,7 +108,7 @@ class AddressAddPresenter : ProBasePresenter<IAddressAddView>() {
         view?.showProgress()
         // With no pick made, the province, city and area strings are parsed with toInt. A
         // non-numeric string throws NumberFormatException before any request.
-        wrapFlowable(addressAddressRepository.updateAddress(AddressUpdateRequest(id, UserMgt.getInstance().userId, addresseeName, addresseeMobile, if (isSelectedAddress) Warehouse.provinceList!![position1].key.toInt() else province.toInt(), if (isSelectedAddress) Warehouse.cityList!![position1][position2].key.toInt() else city.toInt(), if (isSelectedAddress) Warehouse.areaList!![position1][position2][position3].key.toInt() else area.toInt(), detailedAddress, defaultAddress)))
+        wrapFlowable(addressAddRepository.updateAddress(AddressUpdateRequest(id, UserMgt.getInstance().userId, addresseeName, addresseeMobile, if (isSelectedAddress) Warehouse.provinceList!![position1].key.toInt() else province.toInt(), if (isSelectedAddress) Warehouse.cityList!![position1][position2].key.toInt() else city.toInt(), if (isSelectedAddress) Warehouse.areaList!![position1][position2][position3].key.toInt() else area.toInt(), detailedAddress, defaultAddress)))
                 .subscribeWith(object : HttpDisposableSubscriber<EmptyResponse>(view) {
                     override fun onSuccess(response: EmptyResponse) {
                         view?.fragmentContext?.sendBroadcast(

@@ -84,9 +84,9 @@ class AddressPickerPresenter : ProBasePresenter<IAddressPickerView>() {
     private fun realShowLocationPicker() {
         PickerUtil.showLocationPicker(view.fragmentContext, object : OnOptionsSelectListener {
 
-            override fun onOptionsSelect(options1: Int, option2: Int, option3: Int, v: View?) {
+            override fun onOptionsSelect(options1: Int, options2: Int, options3: Int, v: View?) {
                 // Area is always null from this picker.
-                view?.onAddressPick(Warehouse.provinceList!![options1], Warehouse.cityList!![options1][option2], null)
+                view?.onAddressPick(Warehouse.provinceList!![options1], Warehouse.cityList!![options1][options2], null)
             }
         })
     }

@@ -11,7 +11,7 @@ import com.pelnorex.wealth.prowealth.view.IApplyCompactOrderListView
 class ApplyCompactOrderListPresenter : ProBasePresenter<IApplyCompactOrderListView>() {
     private var applyCompactOrderListRepository: ApplyCompactOrderListRepository =
         ApplyCompactOrderListRepository()
-    private var pageDate: PageData<Order> = PageData()
+    private var pageData: PageData<Order> = PageData()
 
     fun refreshData(first: Boolean = false) {
         if (first) {
@@ -23,8 +23,8 @@ class ApplyCompactOrderListPresenter : ProBasePresenter<IApplyCompactOrderListVi
     fun loadMoreData() {
         // With no next page left, load-more falls back to a full reload from page 1 rather than
         // requesting a page past the end.
-        if (pageDate.hasNext) {
-            getOrderList(pageDate.pageIndex + 1)
+        if (pageData.hasNext) {
+            getOrderList(pageData.pageIndex + 1)
         } else {
             refreshData()
         }
@@ -38,14 +38,14 @@ class ApplyCompactOrderListPresenter : ProBasePresenter<IApplyCompactOrderListVi
         wrapFlowable(applyCompactOrderListRepository.getOrderList(pageIndex, pageSize))
             .subscribeWith(object : HttpDisposableSubscriber<ApplyCompactOrderListResponse>(view) {
                 override fun onSuccess(response: ApplyCompactOrderListResponse) {
-                    pageDate.updateData(response.orders)
+                    pageData.updateData(response.orders)
                     // If no rows remain after the update, the placeholder layout is shown instead
                     // of an empty list.
-                    if (pageDate.rows.isEmpty()) {
+                    if (pageData.rows.isEmpty()) {
                         view?.showTempPage(R.layout.magical_layout_temp_page)
                     } else {
                         view?.showTargetPage()
-                        view?.displayApplyCompactOrderList(pageDate)
+                        view?.displayApplyCompactOrderList(pageData)
                     }
                 }
 

@@ -125,12 +125,12 @@ class OcrPresenter : ProBasePresenter<IOcrView>() {
                         val param = BankCardParams()
                         param.imageFile = File(getFilePath())
                         OCR.getInstance(view!!.getFragmentContext()).recognizeBankCard(param, object : OnResultListener<BankCardResult> {
-                            override fun onResult(it: BankCardResult) {
-                                L.o(this, "卡号：" + it.bankCardNumber + " 类型："
-                                        + it.bankCardType.name + " 发卡行：" + it.bankName)
+                            override fun onResult(bankCardResult: BankCardResult) {
+                                L.o(this, "卡号：" + bankCardResult.bankCardNumber + " 类型："
+                                        + bankCardResult.bankCardType.name + " 发卡行：" + bankCardResult.bankName)
                                 // Spaces are stripped before the number is returned, e.g. "6222
                                 // 0212 3456" becomes "622202123456".
-                                result = it.bankCardNumber.replace(" ", "")
+                                result = bankCardResult.bankCardNumber.replace(" ", "")
                                 latch.countDown()
                             }
 
@@ -176,10 +176,10 @@ class OcrPresenter : ProBasePresenter<IOcrView>() {
                         // 设置身份证正反面
                         param.idCardSide = "front"
                         OCR.getInstance(view!!.getFragmentContext()).recognizeIDCard(param, object : OnResultListener<IDCardResult> {
-                            override fun onResult(it: IDCardResult) {
+                            override fun onResult(idCardResult: IDCardResult) {
                                 // Produces "<id number>,<name>" as one string, so the receiving
                                 // view must split on the first comma.
-                                result = ("${it.idNumber.words}," + it.name)
+                                result = ("${idCardResult.idNumber.words}," + idCardResult.name)
                                 latch.countDown()
                             }
 

@@ -56,7 +56,7 @@ class PickerPresenter(val context: Context) {
         val pvOptions = OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, v ->
             //返回的分别是三个级别的选中位置
         })
-                .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { i, i2, i3 ->
+                .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { options1, options2, options3 ->
                 })
                 .setSubmitText("确定")//确定按钮文字
                 .setCancelText("取消")//取消按钮文字
@@ -67,7 +67,7 @@ class PickerPresenter(val context: Context) {
                 .setSubmitColor(Color.BLUE)//确定按钮文字颜色
                 .setCancelColor(Color.BLUE)//取消按钮文字颜色
                 .setTitleBgColor(-0xcccccd)//标题背景颜色 Night mode
-                .setBgColor(-0x1000000)//滚轮背景颜色 Night mode
+                .setBgColor(Color.BLACK)//滚轮背景颜色 Night mode
                 .setContentTextSize(18)//滚轮文字大小
                 .setLabels("省", "市", "区")
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。

@@ -7,14 +7,14 @@ import com.pelnorex.wealth.prowealth.view.IResetPasswordView
 
 class ResetPasswordPresenter : ProBasePresenter<IResetPasswordView>() {
 
-    private val resetPasswordRespository = ResetPasswordRepository()
+    private val resetPasswordRepository = ResetPasswordRepository()
 
     /**
      * The arguments go to the repository in the same order as this method's parameters.
      */
     fun resetPassword(mobile: String, smsVerifyCode: String, newPasswd: String) {
         view?.showProgress()
-        wrapFlowable(resetPasswordRespository.resetPassword(mobile, smsVerifyCode, newPasswd))
+        wrapFlowable(resetPasswordRepository.resetPassword(mobile, smsVerifyCode, newPasswd))
                 .subscribeWith(object : HttpDisposableSubscriber<EmptyResponse>(view) {
                     override fun onSuccess(response: EmptyResponse) {
                         view?.onResetPasswordSuccess()

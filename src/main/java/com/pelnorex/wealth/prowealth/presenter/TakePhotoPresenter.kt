@@ -58,8 +58,7 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
                             }
                             1 -> {
                                 //相册
-                                val takePhoto = getTakePhoto()
-                                takePhoto?.onPickFromGalleryWithCrop(getImageUri(), getCropOptions())
+                                getTakePhoto()?.onPickFromGalleryWithCrop(getImageUri(), getCropOptions())
                             }
                         }
                     }
@@ -74,13 +73,11 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
                         when (index) {
                             0 -> {
                                 //拍照
-                                val takePhoto = getTakePhoto()
-                                takePhoto?.onPickFromCaptureWithCrop(getImageUri(), getCropOptions())
+                                getTakePhoto()?.onPickFromCaptureWithCrop(getImageUri(), getCropOptions())
                             }
                             1 -> {
                                 //相册
-                                val takePhoto = getTakePhoto()
-                                takePhoto?.onPickFromGalleryWithCrop(getImageUri(), getCropOptions())
+                                getTakePhoto()?.onPickFromGalleryWithCrop(getImageUri(), getCropOptions())
                             }
                         }
                     }
@@ -103,13 +100,13 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
 
     private fun configCompress(takePhoto: TakePhoto) {
         val screenSize = UIUtil.getScreenSize(view!!.fragmentContext)
-        val size_0 = screenSize[0]
-        val size_1 = screenSize[1]
+        val screenWidth = screenSize[0]
+        val screenHeight = screenSize[1]
         // Limits are 1024*1024 bytes and the longer screen side in pixels, e.g. 1080x1920 gives
         // 1920. enableReserveRaw keeps the raw file.
         takePhoto.onEnableCompress(CompressConfig.Builder()
                 .setMaxSize(1024 * 1024)
-                .setMaxPixel(Math.max(size_0, size_1))
+                .setMaxPixel(Math.max(screenWidth, screenHeight))
                 .enableReserveRaw(true)
                 .create(), false)
         val builder = TakePhotoOptions.Builder()
@@ -124,8 +121,7 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
         if (!file.parentFile.exists()) {
             file.parentFile.mkdirs()
         }
-        val imageUri = Uri.fromFile(file)
-        return imageUri
+        return Uri.fromFile(file)
     }
 
     private fun getCropOptions(): CropOptions {
@@ -141,8 +137,7 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
 
     fun onSaveInstanceState(outState: Bundle) {
         // getTakePhoto creates the instance if needed, so state is always saved.
-        val takePhoto = getTakePhoto()
-        takePhoto?.onSaveInstanceState(outState)
+        getTakePhoto()?.onSaveInstanceState(outState)
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -153,8 +148,7 @@ class TakePhotoPresenter : ProBasePresenter<ITakePhotoView>(), TakePhoto.TakeRes
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val takePhoto = getTakePhoto()
-        takePhoto?.onActivityResult(requestCode, resultCode, data)
+        getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun takeSuccess(result: TResult?) {

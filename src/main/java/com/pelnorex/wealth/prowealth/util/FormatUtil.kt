@@ -123,18 +123,17 @@ object FormatUtil {
         val date = dateZone.replace(Regex(":[^:]*$"), "00")
         // XXX 注意SimpleDateFormat是非线程安全的,不要做成静态变量,也不要在多个线程间共享
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.CHINA) // 此处时区要用表达式"z"而不是"Z"
-        val date2 = sdf.parse(date)
-        return date2
+        return sdf.parse(date)
     }
 
     fun formatDate(date: Date, targetFormat: String = "yyyy-MM-dd"): String {
-        val sdf2 = SimpleDateFormat(targetFormat, Locale.CHINA)
-        return sdf2.format(date)
+        val sdf = SimpleDateFormat(targetFormat, Locale.CHINA)
+        return sdf.format(date)
     }
 
     fun formatDate(time: Long, pattern: String = "yyyy-MM-dd"): String {
-        val sdf2 = SimpleDateFormat(pattern, Locale.CHINA)
-        return sdf2.format(time)
+        val sdf = SimpleDateFormat(pattern, Locale.CHINA)
+        return sdf.format(time)
     }
 
     /**

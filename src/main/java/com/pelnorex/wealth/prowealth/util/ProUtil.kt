@@ -51,8 +51,8 @@ object ProUtil {
 
     fun getAddressByCode(code: String?): String {
         val provinceList = Warehouse.getAllAddressList() ?: return ""
-        for (pro in provinceList) {
-            for (city in pro.addressList) {
+        for (province in provinceList) {
+            for (city in province.addressList) {
                 if (code == city.key) {
                     return city.value
                 }
@@ -140,9 +140,9 @@ object ProUtil {
         }
     }
 
-    fun getOrderState(context: Context, statue: String): String {
+    fun getOrderState(context: Context, status: String): String {
         for (orderState in OrderState.values()) {
-            if (orderState.key == statue) {
+            if (orderState.key == status) {
                 return context.getString(orderState.value)
             }
         }
@@ -186,8 +186,8 @@ object ProUtil {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测是否有拨打电话的权限
-            val p = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
-            if (p != PackageManager.PERMISSION_GRANTED) {
+            val permissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE)
+            if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 L.e(this, "has no call phone permission")
                 return
             }

@@ -59,9 +59,8 @@ public class MagicalFrameLayout extends FrameLayout implements View.OnClickListe
     private void init(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         setId(R.id.id_magical_view);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MagicalFrameLayout, defStyleAttr, defStyleRes);
-        // Index 0 is the first attribute of the MagicalFrameLayout styleable. targetLayoutId stays
-        // -1 when it is not set.
-        targetLayoutId = ta.getResourceId(0, targetLayoutId);
+        // targetLayoutId stays -1 when it is not set.
+        targetLayoutId = ta.getResourceId(R.styleable.MagicalFrameLayout_targetLayout, targetLayoutId);
         ta.recycle();
     }
 

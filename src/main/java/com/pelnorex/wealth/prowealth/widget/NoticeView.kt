@@ -43,11 +43,11 @@ class NoticeView : ConstraintLayout {
             override fun initView(view: View?, position: Int, item: HomeNotice?) {
                 val msg = "【${item?.title ?: ""}】  ${item?.noticeName ?: ""}"
                 val viewGroup = view as ViewGroup
-                val childAt = viewGroup.getChildAt(0) as TextView
+                val textView = viewGroup.getChildAt(0) as TextView
 
-                childAt.text = msg
+                textView.text = msg
                 // A null item still renders as "【】  " but is disabled.
-                childAt.isEnabled = item != null
+                textView.isEnabled = item != null
             }
 
             override fun getItemLayoutId(): Int {

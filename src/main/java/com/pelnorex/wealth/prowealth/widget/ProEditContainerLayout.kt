@@ -26,9 +26,8 @@ class ProEditContainerLayout @JvmOverloads constructor(
         // Unset attributes keep the defaults: clear view id 0 (no clear button) and automatic
         // background on.
         val array = context.obtainStyledAttributes(attrs, R.styleable.ProEditContainerLayout, defStyleAttr, 0)
-        // styleable index 1: clear view id, index 0: auto change background
-        clearViewId = array.getResourceId(1, clearViewId)
-        autoChangeBackground = array.getBoolean(0, autoChangeBackground)
+        clearViewId = array.getResourceId(R.styleable.ProEditContainerLayout_clearViewId, clearViewId)
+        autoChangeBackground = array.getBoolean(R.styleable.ProEditContainerLayout_autoChangeBackground, autoChangeBackground)
         array.recycle()
 
         if (autoChangeBackground) {
@@ -59,16 +58,16 @@ class ProEditContainerLayout @JvmOverloads constructor(
     private fun initEditText(editText: EditText) {
         this.editText = editText
 
-        editText.setOnFocusChangeListener( { view, b ->
+        editText.setOnFocusChangeListener( { view, hasFocus ->
             if (autoChangeBackground) {
-                setBackgroundResource(if (b)
+                setBackgroundResource(if (hasFocus)
                     R.drawable.edit_layout_focus_bg
                 else
                     R.drawable.edit_layout_default_bg)
             }
             // Both listeners test the same focus-and-non-empty pair, so whichever event happens
             // last decides visibility.
-            setClearVisible(b && editText.text.isNotEmpty())
+            setClearVisible(hasFocus && editText.text.isNotEmpty())
         })
 
         editText.addTextChangedListener(object : SimpleTextWatcher() {

@@ -107,12 +107,11 @@ data class Compact(
      */
     fun getAmountDesc(context: Context): String {
         // Keep this condition identical to getAmount so the label and the value never disagree.
-        val text = if (ProUtil.isAppointmentLabel(orderStatus)) {
+        return if (ProUtil.isAppointmentLabel(orderStatus)) {
             context.getString(R.string.text_appointment_amount)
         } else {
             context.getString(R.string.text_trade_amount)
         }
-        return text
     }
 
 
@@ -128,12 +127,11 @@ data class Compact(
     fun getDisplayExpressInfo(context: Context): String {
         // Shows only the tracking number, never expressCompany, and falls back to the string
         // resource when hasExpressInfo is false.
-        val text: String = if (hasExpressInfo()) {
+        return if (hasExpressInfo()) {
             expressNo
         } else {
             context.getString(R.string.text_no_express_info)
         }
-        return text
     }
 
     fun hasContractNo(): Boolean {

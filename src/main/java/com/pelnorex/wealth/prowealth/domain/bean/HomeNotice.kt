@@ -16,7 +16,7 @@ data class HomeNotice(
     val creator: String
 ) {
 
-    val noticeType_2: MessageType
+    val noticeMessageType: MessageType
         get() {
             return when (noticeType.toString()) {
                 MessageType.Order.getValue() -> {

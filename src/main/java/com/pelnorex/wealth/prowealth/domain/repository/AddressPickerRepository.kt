@@ -20,21 +20,19 @@ class AddressPickerRepository {
             Flowable.just(context).map {
                 val allAddressStr = AssetsUtil.getString(it, "address_china.json", true)
                 // The JSON maps each parent code to an object of child code to name.
-                val jsonObj = JsonParser().parse(allAddressStr)
+                val addressJson = JsonParser().parse(allAddressStr).asJsonObject
 
-                val converted = jsonObj.asJsonObject
-
-                val keys = converted.entrySet()
+                val entries = addressJson.entrySet()
 
                 val addressList = mutableListOf<AddressArray>()
 
                 val provinceList = mutableListOf<AddressItem>()
-                keys.forEach {
+                entries.forEach {
                     val key = it.key
 
                     val itemList = mutableListOf<AddressItem>()
 
-                    converted.get(key).asJsonObject.entrySet().forEach {
+                    addressJson.get(key).asJsonObject.entrySet().forEach {
                         val theKey = it.key
                         val theValue = it.value.asString
                         itemList.add(AddressItem(theKey, theValue))
@@ -50,15 +48,15 @@ class AddressPickerRepository {
                     }
                 }
 
-                val converted5 = mutableListOf<MutableList<AddressItem>>()
-                val converted6 = mutableListOf<MutableList<MutableList<AddressItem>>>()
+                val cityList = mutableListOf<MutableList<AddressItem>>()
+                val areaList = mutableListOf<MutableList<MutableList<AddressItem>>>()
 
                 // cityList[i] holds the children of provinceList[i]; a province with no entry is
                 // skipped, which shifts the later indices.
                 provinceList.forEach { province ->
                     for (item in addressList) {
                         if (province.key == item.key) {
-                            converted5.add(item.addressList)
+                            cityList.add(item.addressList)
                             break
                         }
                     }
@@ -66,27 +64,27 @@ class AddressPickerRepository {
 
                 // areaList[i][j] holds the children of city j in province i, with the same skip
                 // rule.
-                converted5.forEach { itemList ->
+                cityList.forEach { itemList ->
                     val result = mutableListOf<MutableList<AddressItem>>()
 
                     itemList.forEach { item ->
-                        for (item2 in addressList) {
-                            if (item.key == item2.key) {
-                                result.add(item2.addressList)
+                        for (addressArray in addressList) {
+                            if (item.key == addressArray.key) {
+                                result.add(addressArray.addressList)
                                 break
                             }
                         }
                     }
 
-                    converted6.add(result)
+                    areaList.add(result)
                 }
 
                 // The cache is written only after every list is built, so a parse error leaves it
                 // empty and the next call retries.
                 Warehouse.allAddressList = addressList
                 Warehouse.provinceList = provinceList
-                Warehouse.cityList = converted5
-                Warehouse.areaList = converted6
+                Warehouse.cityList = cityList
+                Warehouse.areaList = areaList
 
                 EmptyResponse()
             }

@@ -23,10 +23,10 @@ class AppointmentRepository : ProBaseRepository() {
             // fails.
             if (request.payAmount < productDetailResponse.productInfo.investmentThreshold.toLong()) {
                 // The message shows the threshold converted by yuan2Wan and truncated to an Int.
-                return Flowable.error(IllegalRequestException(AppManager.getInstance().application.getString(R.string.tip_buy_min_amount, FormatUtil.yuan2Wan(productDetailResponse.productInfo.investmentThreshold.toDouble()).toInt())))
+                return Flowable.error(IllegalRequestException(AppManager.getInstance().application.getString(R.string.tip_buy_min_amount, FormatUtil.yuan2Wan(productDetailResponse.productInfo.investmentThreshold).toInt())))
             }
             if ((request.payAmount - productDetailResponse.productInfo.investmentThreshold.toLong()) % productDetailResponse.productInfo.incrementMoney.toLong() != 0L) {
-                return Flowable.error(IllegalRequestException(AppManager.getInstance().application.getString(R.string.tip_buy_per_graded, FormatUtil.yuan2Wan(productDetailResponse.productInfo.incrementMoney.toDouble()).toInt())))
+                return Flowable.error(IllegalRequestException(AppManager.getInstance().application.getString(R.string.tip_buy_per_graded, FormatUtil.yuan2Wan(productDetailResponse.productInfo.incrementMoney).toInt())))
             }
         }
         return appointmentService.appoint(request)

@@ -20,7 +20,6 @@ class HotProductListRepository : ProBaseRepository() {
         pageIndex: Int,
         pageSize: Int = 10
     ): Flowable<HotProductListResponse> {
-        val producListRequest = ProductListRequest(pageIndex, pageSize, productType)
-        return hotProductListService.getHotProductList(producListRequest)
+        return hotProductListService.getHotProductList(ProductListRequest(pageIndex, pageSize, productType))
     }
 }

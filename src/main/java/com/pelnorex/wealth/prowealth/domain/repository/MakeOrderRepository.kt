@@ -46,7 +46,7 @@ class MakeOrderRepository : ProBaseRepository() {
                 // The tip shows the threshold converted by yuan2Wan and truncated to an Int.
                 val message = AppManager.getInstance().application.getString(
                     R.string.tip_buy_min_amount,
-                    FormatUtil.yuan2Wan(detailResponse.productInfo.investmentThreshold.toDouble()).toInt()
+                    FormatUtil.yuan2Wan(detailResponse.productInfo.investmentThreshold).toInt()
                 )
                 // Validation failures are emitted through the Flowable rather than thrown, so
                 // callers see them in onError.
@@ -55,10 +55,10 @@ class MakeOrderRepository : ProBaseRepository() {
             // Example: threshold 10000 and increment 5000 accept 20000, because (20000-10000)%5000
             // = 0, but reject 22000. An incrementMoney of 0 makes the Long modulo throw
             // ArithmeticException.
-            if ((payAmount - detailResponse.productInfo.investmentThreshold.toLong()) % detailResponse.productInfo.incrementMoney.toLong() != 0L.toLong()) {
+            if ((payAmount - detailResponse.productInfo.investmentThreshold.toLong()) % detailResponse.productInfo.incrementMoney.toLong() != 0L) {
                 val message = AppManager.getInstance().application.getString(
                     R.string.tip_buy_per_graded,
-                    FormatUtil.yuan2Wan(detailResponse.productInfo.incrementMoney.toDouble()).toInt()
+                    FormatUtil.yuan2Wan(detailResponse.productInfo.incrementMoney).toInt()
                 )
                 return Flowable.error(IllegalRequestException(message))
             }
@@ -77,12 +77,12 @@ class MakeOrderRepository : ProBaseRepository() {
         }
         // Each image is read from a local file path and sent as image/jpeg whatever its real
         // format. The field name doubles as the filename.
-        val trustupImg = MultipartBody.Part.createFormData("bankCards", "bankCards", RequestBody.create(MediaType.parse("image/jpeg"), File(bankCards)))
-        parts.add(trustupImg)
-        val faceupImg = MultipartBody.Part.createFormData("frontIdCard", "frontIdCard", RequestBody.create(MediaType.parse("image/jpeg"), File(frontIdCard)))
-        parts.add(faceupImg)
-        val backupImg = MultipartBody.Part.createFormData("backIdCard", "backIdCard", RequestBody.create(MediaType.parse("image/jpeg"), File(backIdCard)))
-        parts.add(backupImg)
+        val bankCardsPart = MultipartBody.Part.createFormData("bankCards", "bankCards", RequestBody.create(MediaType.parse("image/jpeg"), File(bankCards)))
+        parts.add(bankCardsPart)
+        val frontIdCardPart = MultipartBody.Part.createFormData("frontIdCard", "frontIdCard", RequestBody.create(MediaType.parse("image/jpeg"), File(frontIdCard)))
+        parts.add(frontIdCardPart)
+        val backIdCardPart = MultipartBody.Part.createFormData("backIdCard", "backIdCard", RequestBody.create(MediaType.parse("image/jpeg"), File(backIdCard)))
+        parts.add(backIdCardPart)
         paymentVouchers.forEachIndexed { index, payment ->
             val body = RequestBody.create(MediaType.parse("image/jpeg"), File(payment))
             // All vouchers share the field name paymentVouchers. Only the filenames differ, as

@@ -35,7 +35,7 @@ class RegisterRepository : ProBaseRepository() {
             // A null or empty invitation code leaves the key out instead of sending an empty
             // value.
             if (!invitationCode.isNullOrEmpty()) {
-                requestBody.put("invitationCode", invitationCode!!)
+                requestBody.put("invitationCode", invitationCode)
             }
             requestBody.put("channel", ProChannel.Android.channel)
             registerService.register(requestBody)

@@ -19,15 +19,15 @@ class VerifyRepository : ProBaseRepository() {
 
     fun verify(name : String,idNumber : String,shotCardPath :String ) : Flowable<UserInfoResponse>{
         val parts = arrayListOf<MultipartBody.Part>()
-        val part1 = MultipartBody.Part.createFormData("name", name)
-        parts.add(part1)
-        val part2 = MultipartBody.Part.createFormData("idNum", idNumber)
+        val namePart = MultipartBody.Part.createFormData("name", name)
+        parts.add(namePart)
+        val idNumPart = MultipartBody.Part.createFormData("idNum", idNumber)
 
-        parts.add(part2)
+        parts.add(idNumPart)
         // Declared as image/jpeg whatever the file's format. The file is read when the request is
         // sent, so it must still exist then.
-        val part3 = MultipartBody.Part.createFormData("businessCard", "businessCard",RequestBody.create(MediaType.parse("image/jpeg"),File(shotCardPath)))
-            parts.add(part3)
+        val businessCardPart = MultipartBody.Part.createFormData("businessCard", "businessCard",RequestBody.create(MediaType.parse("image/jpeg"),File(shotCardPath)))
+            parts.add(businessCardPart)
         return verifyService
             .verify(parts)
             .map {

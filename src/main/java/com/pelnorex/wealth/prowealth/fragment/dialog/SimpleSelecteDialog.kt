@@ -46,12 +46,12 @@ class SimpleSelecteDialog:ProBaseDialog() {
             }
 
             override fun fillItemView(holder: RecyclerViewHolder, position: Int) {
-                val s = dataList[position]
+                val itemText = dataList[position]
                 val tvName = holder.findView<TextView>(com.mirovel.prolinkwealth.R.id.tvName)
                 // Only the row at selectIndex gets the end icon and theme colour. All other rows
                 // get no icon and the main text colour.
                 tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (position == selectIndex) R.drawable.ws_mc_icon_select else 0,0)
-                tvName.text = s
+                tvName.text = itemText
                 tvName.setTextColor(ContextCompat.getColor(context, if (position == selectIndex) R.color.app_them else R.color.text_main))
                 // The divider is hidden on the last row only.
                 holder.setVisibility(com.mirovel.prolinkwealth.R.id.line, if (position == dataList.size - 1) View.GONE else View.VISIBLE)

@@ -66,10 +66,10 @@ public class LogInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        Headers resp = response.headers();
-        for (int i = 0; i < resp.size(); i++) {
-            String value = "Access-Token".equalsIgnoreCase(resp.name(i)) ? "***" : resp.value(i);
-            L.d(this, "Response Header name =", resp.name(i), ",value =", value);
+        Headers responseHeaders = response.headers();
+        for (int i = 0; i < responseHeaders.size(); i++) {
+            String value = "Access-Token".equalsIgnoreCase(responseHeaders.name(i)) ? "***" : responseHeaders.value(i);
+            L.d(this, "Response Header name =", responseHeaders.name(i), ",value =", value);
         }
 
         // 响应日志
