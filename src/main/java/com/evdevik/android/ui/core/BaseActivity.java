@@ -73,9 +73,9 @@ public class BaseActivity extends RxAppCompatActivity {
    */
   @Override
   public void onBackPressed() {
-    List<Fragment> f = getSupportFragmentManager().getFragments();
-    for (int i = f.size() - 1; i >= 0; i--) {
-      Fragment fragment = f.get(i);
+    List<Fragment> fragments = getSupportFragmentManager().getFragments();
+    for (int i = fragments.size() - 1; i >= 0; i--) {
+      Fragment fragment = fragments.get(i);
       if (!fragment.isHidden()) {
         if (fragment instanceof BaseFragment) {
           if (((BaseFragment) fragment).onBackPressed(true)) {
@@ -84,7 +84,7 @@ public class BaseActivity extends RxAppCompatActivity {
         }
       }
     }
-    if (f.size() <= 1) {
+    if (fragments.size() <= 1) {
       finish();
       return;
     }

@@ -85,9 +85,9 @@ public abstract class BaseFragment extends RxFragment implements IBaseView, View
     }
 
     private void cleanPresenters() {
-        BasePresenter[] ps = getPresenters();
-        if (ps != null) {
-            for (BasePresenter presenter : ps) {
+        BasePresenter[] presenters = getPresenters();
+        if (presenters != null) {
+            for (BasePresenter presenter : presenters) {
                 if (presenter == null) continue;
                 presenter.clean();
             }
