@@ -26,8 +26,8 @@ import java.util.regex.Pattern;
  * Stands in for the ProWealth backend, https://www.service.example/mirovel/, which cannot be had:
  * a JSON-over-HTTP server on loopback (JDK HttpServer and Gson) that answers every call of the
  * app's domain/service/*.kt under /mirovel/ in the envelope ProHttpResponseBodyConverter reads
- * ({success, rtnCode, rtnMsg, rtnData}, always HTTP 200), with the Access-Token header protocol of
- * HeaderInterceptor. State is in memory, fresh on each start; the catalogue comes from
+ * ({success, rtnCode, rtnMsg, rtnData}, always HTTP 200), with the Access-Token header protocol
+ * of the app's HeaderInterceptor. State is in memory, fresh on each start; the catalogue comes from
  * stubs/backend/catalogue.json. No SMS can be sent, so issued codes are printed to System.out
  * and readable through {@link #lastSmsCode}. The back office's steps are
  * {@link #approveVerification}, {@link #advanceOrder}, {@link #advanceContract} and {@link #payout},

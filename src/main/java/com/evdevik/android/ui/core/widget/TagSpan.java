@@ -89,7 +89,8 @@ public class TagSpan extends ReplacementSpan {
         paint.setColor(mColor);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        // The text is centre-aligned, so x is the middle of the span width measured in getSize.
+        // The text is centre-aligned, so centerX is the middle of the span width measured in
+        // getSize.
         int centerX = (int) x + mSize / 2;
         canvas.drawText(charSequence.subSequence(start, end).toString(), centerX, y, paint);
     }
