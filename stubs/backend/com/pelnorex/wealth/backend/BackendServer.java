@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * and readable through {@link #lastSmsCode}. The back office's steps are
  * {@link #approveVerification}, {@link #advanceOrder}, {@link #advanceContract} and {@link #payout},
  * also served as POST /backoffice/approveVerification with {"mobile":…} and
- * /backoffice/advanceOrder, /backoffice/advanceContract and /backoffice/payout with {"orderNo":…}. GET /files/&lt;name&gt;.pdf serves a one-page PDF, for the PDF viewer.
+ * /backoffice/advanceOrder, /backoffice/advanceContract and /backoffice/payout with {"orderNo":…}.
+ * GET /files/&lt;name&gt;.pdf serves a one-page PDF, for the PDF viewer.
  */
 public final class BackendServer {
 
